@@ -1,0 +1,14 @@
+package firebase.auth.internal;
+
+public final class ApiKeyBuilder {
+    private String apiKey;
+
+    public ApiKeyBuilder(String str) {
+        // An empty key is rejected here and again by ApiKeyConfig.
+        this.apiKey = util.Checks.requireNotEmpty(str);
+    }
+
+    public final ApiKeyConfig build() {
+        return new ApiKeyConfig(this.apiKey);
+    }
+}

@@ -1,0 +1,49 @@
+package firebase.auth.internal;
+
+import com.google.android.gms.common.api.internal.n_2;
+
+import app.main.AuthUser;
+import app.main.UserResult;
+
+import internalapi.CredentialRequest;
+
+/**
+ * Links a federated credential to the current user and returns the updated user.
+ */
+final class LinkFederatedCredentialOperation extends AuthOperation<Object, app.main.TokenUpdateListener> {
+    private final CredentialRequest request;
+
+    public LinkFederatedCredentialOperation(authmodel.Credential credential) {
+        super(2);
+        util.Checks.checkNotNull(credential, "credential cannot be null");
+        this.request = app.main.CredentialConverter.toRequest(credential, null);
+    }
+
+    @Override
+    public final String getOperationName() {
+        return "linkFederatedCredential";
+    }
+
+    @Override
+    public final n_2<AuthServiceClient, Object> buildCall() {
+        return n_2.a().c(false).d(!this.useLegacyApi && !this.skipFeatures ? new services.ApiFeature[]{internalapi.ApiFeatures.REQUIRED} : null).b((client, taskSource) -> {
+            // This is set before the service call so the reply reaches this call's task source.
+            this.taskCallback = new OperationCallback<>(this, taskSource);
+            if (this.useLegacyApi) {
+                // The legacy path passes the token and request as separate arguments, not wrapped
+                // in a LinkCredentialRequest.
+                client.getService().reauthenticateWithCredential(this.user.getToken(), this.request, this.callbacks);
+                return;
+            }
+            client.getService().linkFederatedCredential(new internalapi.LinkCredentialRequest(this.user.getToken(), this.request), this.callbacks);
+        }).a();
+    }
+
+    @Override
+    public final void executeCall() {
+        AuthUser authUser = AuthApiClient.createUser(this.app, this.accountInfo);
+        // The listener is told before setResult completes the task.
+        this.listener.onTokenUpdated(this.tokenResponse, authUser);
+        setResult(new UserResult(authUser));
+    }
+}

@@ -1,0 +1,54 @@
+package firebase.auth.internal;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.n_2;
+
+import app.main.AuthUser;
+import app.main.UserResult;
+
+/**
+ * Reauthenticates the current user with a credential. It succeeds only if the returned account has
+ * the same uid, compared case-insensitively.
+ */
+final class ReauthenticateWithCredentialOperation extends AuthOperation<Object, app.main.TokenUpdateListener> {
+    private final internalapi.ProviderSignInRequest request;
+
+    public ReauthenticateWithCredentialOperation(authmodel.Credential credential, String str) {
+        super(2);
+        util.Checks.checkNotNull(credential, "credential cannot be null");
+        this.request = new internalapi.ProviderSignInRequest(app.main.CredentialConverter.toRequest(credential, str).withFlag(false));
+    }
+
+    @Override
+    public final String getOperationName() {
+        return "reauthenticateWithCredentialWithData";
+    }
+
+    @Override
+    public final n_2<AuthServiceClient, Object> buildCall() {
+        return n_2.a().c(false).d(!this.useLegacyApi && !this.skipFeatures ? new services.ApiFeature[]{internalapi.ApiFeatures.REQUIRED} : null).b((client, taskSource) -> {
+            this.taskCallback = new OperationCallback<>(this, taskSource);
+            if (this.useLegacyApi) {
+                // The legacy path sends only the inner credential request, without the
+                // ProviderSignInRequest wrapper.
+                client.getService().reauthenticateDeprecated(this.request.getRequest(), this.callbacks);
+                return;
+            }
+            client.getService().signInWithCustomProvider(this.request, this.callbacks);
+        }).a();
+    }
+
+    @Override
+    public final void executeCall() {
+        AuthUser authUser = AuthApiClient.createUser(this.app, this.accountInfo);
+        // The reauthenticated account has to be the current user
+        if (this.user.getUid().equalsIgnoreCase(authUser.getUid())) {
+            this.listener.onTokenUpdated(this.tokenResponse, authUser);
+            setResult(new UserResult(authUser));
+            return;
+        }
+        // On a uid mismatch the listener is never called, so the current user's tokens stay
+        // unchanged.
+        setFailure(new Status(17024));
+    }
+}

@@ -1,0 +1,54 @@
+package firebase.auth.internal;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.n_2;
+
+import app.main.AuthUser;
+import app.main.UserResult;
+
+/**
+ * Reauthenticates with an email-link credential. The returned account must match the current
+ * user's uid, ignoring case.
+ */
+final class ReauthenticateWithEmailLinkOperation extends AuthOperation<Object, app.main.TokenUpdateListener> {
+    private final internalapi.EmailCredentialRequest request;
+
+    public ReauthenticateWithEmailLinkOperation(authmodel.EmailCredential credential) {
+        super(2);
+        util.Checks.checkNotNull(credential, "credential cannot be null or empty");
+        // The credential is wrapped as given. Unlike LinkEmailAuthCredentialOperation, it is not
+        // bound to this.user.
+        this.request = new internalapi.EmailCredentialRequest(credential);
+    }
+
+    @Override
+    public final String getOperationName() {
+        return "reauthenticateWithEmailLinkWithData";
+    }
+
+    @Override
+    public final n_2<AuthServiceClient, Object> buildCall() {
+        return n_2.a().c(false).d(!this.useLegacyApi && !this.skipFeatures ? new services.ApiFeature[]{internalapi.ApiFeatures.REQUIRED} : null).b((client, taskSource) -> {
+            this.taskCallback = new OperationCallback<>(this, taskSource);
+            if (this.useLegacyApi) {
+                client.getService().signInWithEmailCredential(this.request.getCredential(), this.callbacks);
+                return;
+            }
+            client.getService().linkEmailCredential(this.request, this.callbacks);
+        }).a();
+    }
+
+    @Override
+    public final void executeCall() {
+        AuthUser authUser = AuthApiClient.createUser(this.app, this.accountInfo);
+        // The reauthenticated account has to be the current user
+        if (this.user.getUid().equalsIgnoreCase(authUser.getUid())) {
+            this.listener.onTokenUpdated(this.tokenResponse, authUser);
+            setResult(new UserResult(authUser));
+            return;
+        }
+        // A different uid fails with status 17024 without calling the listener, so the current
+        // user's tokens are left in place.
+        setFailure(new Status(17024));
+    }
+}
