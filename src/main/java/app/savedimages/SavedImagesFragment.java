@@ -53,8 +53,8 @@ import app.utils.StatusFileSaver;
 import app.utils.UriPathResolver;
 import adapters.SavedImagesAdapter;
 import models.MediaItem;
-import helpers.AdConfig;
-import helpers.RecyclerItemClickListener;
+import config.AdConfig;
+import utils.RecyclerItemClickListener;
 import storage.DocumentFileWrapper;
 
 import java.io.File;
@@ -77,7 +77,7 @@ public class SavedImagesFragment extends Fragment {
      * Target folder for saves on Android 10 and below, and the location that pickFile asks to
      * open.
      */
-    String saveDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Sample Gallery/Images/";
+    String saveDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Clip Keeper/Images/";
     private SavedImagesAdapter adapter;
     private RecyclerView recyclerView;
     SwipeRefreshLayout swipeRefresh;
@@ -143,7 +143,7 @@ public class SavedImagesFragment extends Fragment {
             }
             rootUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses");
             Log.d("====", "uriMain ::: " + rootUri);
-            ContentResolver contentResolver = j().getContentResolver();
+            ContentResolver contentResolver = getActivity().getContentResolver();
             Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(rootUri, DocumentsContract.getDocumentId(rootUri));
             ArrayList<Uri> paths = new ArrayList<>();
             Cursor c = null;
@@ -162,7 +162,7 @@ public class SavedImagesFragment extends Fragment {
                     String fileName1 = DocumentsContract.buildDocumentUriUsingTree(rootUri, c.getString(0)).toString();
                     boolean isNoMedia = fileName1.endsWith(".nomedia");
                     if (!isNoMedia) {
-                        String path = new UriPathResolver(j()).getPath(DocumentsContract.buildDocumentUriUsingTree(rootUri, c.getString(0)));
+                        String path = new UriPathResolver(getActivity()).getPath(DocumentsContract.buildDocumentUriUsingTree(rootUri, c.getString(0)));
                         MediaItem mediaItem = new MediaItem();
                         //full name
                         File file1 = new File(path);
@@ -253,14 +253,14 @@ public class SavedImagesFragment extends Fragment {
     }
 
     /**
-     * Stores both arguments under "param1" and "param2", the keys e0 reads back.
+     * Stores both arguments under "param1" and "param2", the keys onCreate reads back.
      */
     public static SavedImagesFragment newInstance(String param1, String param2) {
         SavedImagesFragment fragment = new SavedImagesFragment();
         Bundle args = new Bundle();
         args.putString("param1", param1);
         args.putString("param2", param2);
-        fragment.l1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -269,7 +269,7 @@ public class SavedImagesFragment extends Fragment {
      * it. For example, filesCount 3 with s " Files" reads "3 Files".
      */
     private void showSuccessDialog(String s, int filesCount) {
-        dialog = new Dialog(j());
+        dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.ads_sheet);
         //initialise buttons
@@ -288,7 +288,7 @@ public class SavedImagesFragment extends Fragment {
                 // Otherwise OK just closes the dialog.
                 if (adLoaded) {
                     dialog.dismiss();
-                    UnityAds.show(j(), adPlacementId, new UnityAdsShowOptions(), showListener);
+                    UnityAds.show(getActivity(), adPlacementId, new UnityAdsShowOptions(), showListener);
                 } else {
                     dialog.dismiss();
                 }
@@ -383,7 +383,7 @@ public class SavedImagesFragment extends Fragment {
     }
 
     /**
-     * Checks the flag 800 ms after it is posted, and only while j() is non-null and Q() holds. The
+     * Checks the flag 800 ms after it is posted, and only while getActivity() is non-null and isAdded() holds. The
      * flag is a string, and only the exact value "true" triggers a refresh. The default "" and
      * "false" do nothing.
      */
@@ -391,13 +391,13 @@ public class SavedImagesFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (j() != null && Q()) {
+                if (getActivity() != null && isAdded()) {
                     SharedPreferences deleteFromPlayer = context.getSharedPreferences("deleteFromPlayer_SavedImages", Context.MODE_PRIVATE);
                     String deleteFromPlayer_SavedImages = deleteFromPlayer.getString("deleteFromPlayer_SavedImages", "");
                     if (deleteFromPlayer_SavedImages.equals("true")) {
-                        j().r().a().j(SavedImagesFragment.this).f(SavedImagesFragment.this).g();
+                        getActivity().getSupportFragmentManager().beginTransaction().detach(SavedImagesFragment.this).attach(SavedImagesFragment.this).commit();
                         clearItems();
-                        if (j() != null && Q()) {
+                        if (getActivity() != null && isAdded()) {
                             SharedPreferences mRefresh = context.getSharedPreferences("deleteFromPlayer_SavedImages", Context.MODE_PRIVATE);
                             SharedPreferences.Editor moRefresh = mRefresh.edit();
                             // Resets the flag so the refresh runs once per "true" written.
@@ -412,21 +412,21 @@ public class SavedImagesFragment extends Fragment {
     }
 
     /**
-     * Ad setup runs here and also directly in i0, so initialize and load happen twice per view
+     * Ad setup runs here and also directly in onCreateView, so initialize and load happen twice per view
      * creation. The adapter receives the same list object that loadStatuses fills.
      */
     public void setupRecycler() {
         initAds();
         prepareData();
         ArrayList<Object> statusInfoArrayList = loadStatuses();
-        adapter = new SavedImagesAdapter(j(), statusInfoArrayList, selectedItems);
+        adapter = new SavedImagesAdapter(getActivity(), statusInfoArrayList, selectedItems);
         int noFile = loadStatuses().size();
         if (noFile == 0) {
             noFileView.setVisibility(View.VISIBLE);
         } else {
             noFileView.setVisibility(View.GONE);
         }
-        recyclerView.j(new RecyclerItemClickListener(j(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (isMultiSelect) {
@@ -448,7 +448,7 @@ public class SavedImagesFragment extends Fragment {
                     isMultiSelect = true;
 
                     if (actionMode == null) {
-                        actionMode = j().startActionMode(actionModeCallback);
+                        actionMode = getActivity().startActionMode(actionModeCallback);
                     }
                 }
 
@@ -501,18 +501,18 @@ public class SavedImagesFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             String path = ((MediaItem) items.get(position)).getUri().toString();
             String name = ((MediaItem) items.get(position)).getFileName();
-            Intent intent = new Intent(j(), RecentImages.class);
+            Intent intent = new Intent(getActivity(), RecentImages.class);
             intent.putExtra("Path", path);
             intent.putExtra("Name", name);
-            j().startActivity(intent);
+            getActivity().startActivity(intent);
 
         } else {
             String path = ((MediaItem) items.get(position)).getPath();
             String name = ((MediaItem) items.get(position)).getFileName();
-            Intent intent = new Intent(j(), RecentImages.class);
+            Intent intent = new Intent(getActivity(), RecentImages.class);
             intent.putExtra("Path", path);
             intent.putExtra("Name", name);
-            j().startActivity(intent);
+            getActivity().startActivity(intent);
 
         }
 
@@ -549,8 +549,8 @@ public class SavedImagesFragment extends Fragment {
     }
 
     @Override
-    public void b0(Context context) {
-        super.b0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement OnFragmentInteractionListener, or this throws
         // RuntimeException.
         if (context instanceof OnFragmentInteractionListener) {
@@ -562,16 +562,16 @@ public class SavedImagesFragment extends Fragment {
     }
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
-        if (p() != null) {
-            String mParam1 = p().getString("param1");
-            String mParam2 = p().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View i0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The views are looked up before setupRecycler because it uses noFileView and
         // recyclerView.
         context = container.getContext();
@@ -592,15 +592,15 @@ public class SavedImagesFragment extends Fragment {
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onDetach() {
+        super.onDetach();
 
 
     }
 
     @Override
-    public void t1(boolean isVisibleToUser) {
-        super.t1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Leaving the visible state ends any running selection.
         if (!isVisibleToUser) {
             finishActionMode();
@@ -667,10 +667,10 @@ public class SavedImagesFragment extends Fragment {
 
                             for (int i = 0; i < getPath.size(); i++) {
                                 try {
-                                    DocumentFileWrapper dfw = DocumentFileWrapper.fromUri(j(), Uri.parse
+                                    DocumentFileWrapper dfw = DocumentFileWrapper.fromUri(getActivity(), Uri.parse
                                             (getPath.get(i)));
                                     try {
-                                        StatusFileSaver.moveFile(j(), dfw.getUri().toString());
+                                        StatusFileSaver.moveFile(getActivity(), dfw.getUri().toString());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -696,7 +696,7 @@ public class SavedImagesFragment extends Fragment {
                             }
 
                         } else {
-                            Toast.makeText(j(), "Insufficient storage", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Insufficient storage", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         //Android 10 or below case
@@ -740,7 +740,7 @@ public class SavedImagesFragment extends Fragment {
                             }
 
                         } else {
-                            Toast.makeText(j(), "Insufficient storage", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Insufficient storage", Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -871,7 +871,7 @@ public class SavedImagesFragment extends Fragment {
     public void setupSwipeRefresh() {
         // The spinner is placed between 0 and 150 px from the top.
         swipeRefresh.setProgressViewOffset(true, 0, 150);
-        swipeRefresh.setColorSchemeColors(E().getColor(R.color.theme_color));
+        swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.theme_color));
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -881,7 +881,7 @@ public class SavedImagesFragment extends Fragment {
                     @Override
                     public void run() {
 
-                        j().r().a().j(SavedImagesFragment.this).f(SavedImagesFragment.this).g();
+                        getActivity().getSupportFragmentManager().beginTransaction().detach(SavedImagesFragment.this).attach(SavedImagesFragment.this).commit();
                         clearItems();
                         finishActionMode();
                         swipeRefresh.setRefreshing(false);
@@ -892,8 +892,8 @@ public class SavedImagesFragment extends Fragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
         refreshIfDeleted();
     }
 

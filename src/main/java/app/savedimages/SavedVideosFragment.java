@@ -60,11 +60,11 @@ import java.util.Comparator;
 import java.util.List;
 
 import adapters.SavedVideosAdapter;
-import documents.DocumentFileWrapper;
+import storage.DocumentFileWrapper;
 import app.utils.StatusFileSaver;
 import app.utils.UriPathResolver;
 import models.StatusItem;
-import utils.AdConfig;
+import config.AdConfig;
 import utils.RecyclerItemClickListener;
 
 public class SavedVideosFragment extends Fragment {
@@ -83,7 +83,7 @@ public class SavedVideosFragment extends Fragment {
      * copyRecursive joins names with new File(dest, name), so the trailing slash does not matter
      * there. openFilePicker parses this same string as a Uri.
      */
-    String saveDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Sample App/Videos/";
+    String saveDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Clip Keeper/Videos/";
 
     Dialog dialog;
 
@@ -93,7 +93,7 @@ public class SavedVideosFragment extends Fragment {
     private View rootView;
     private File[] statusFiles;
     private String gameId = "YOUR_UNITY_GAME_ID";
-    private Boolean testMode = AdConfig.enabled;
+    private Boolean testMode = AdConfig.TEST_MODE;
     private String adPlacement = "Interstitial_4";
     private IUnityAdsLoadListener loadListener;
     private IUnityAdsShowListener showListener;
@@ -152,7 +152,7 @@ public class SavedVideosFragment extends Fragment {
 
             Log.d("====", "uriMain ::: " + mainUri);
 
-            ContentResolver childResolver = j().getContentResolver();
+            ContentResolver childResolver = getActivity().getContentResolver();
             Uri childUri = DocumentsContract.buildChildDocumentsUriUsingTree(mainUri,
                     DocumentsContract.getDocumentId(mainUri));
             Cursor c;
@@ -171,7 +171,7 @@ public class SavedVideosFragment extends Fragment {
                     // The .nomedia marker is skipped before any path is resolved.
                     if (!DocumentsContract.buildDocumentUriUsingTree(mainUri,
                             c.getString(0)).toString().endsWith(".nomedia")) {
-                        String realPath = new UriPathResolver(j()).getPath(DocumentsContract.buildDocumentUriUsingTree(mainUri,
+                        String realPath = new UriPathResolver(getActivity()).getPath(DocumentsContract.buildDocumentUriUsingTree(mainUri,
                                 c.getString(0)));
                         final StatusItem statusItem = new StatusItem();
 
@@ -258,14 +258,14 @@ public class SavedVideosFragment extends Fragment {
     }
 
     /**
-     * Both arguments are stored under "param1" and "param2", the same keys e0 reads back.
+     * Both arguments are stored under "param1" and "param2", the same keys onCreate reads back.
      */
     public static SavedVideosFragment newInstance(String param1, String param2) {
         SavedVideosFragment fragment = new SavedVideosFragment();
         Bundle args = new Bundle();
         args.putString("param1", param1);
         args.putString("param2", param2);
-        fragment.l1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -274,7 +274,7 @@ public class SavedVideosFragment extends Fragment {
      * give "2 Files".
      */
     private void showSuccessDialog(String type, int files) {
-        dialog = new Dialog(j());
+        dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.ads_sheet);
         TextView file_num = dialog.findViewById(R.id.files_num);
@@ -293,7 +293,7 @@ public class SavedVideosFragment extends Fragment {
                 // dismissed first in both branches.
                 if (adLoaded) {
                     dialog.dismiss();
-                    UnityAds.show(j(), adPlacement, new UnityAdsShowOptions(), showListener);
+                    UnityAds.show(getActivity(), adPlacement, new UnityAdsShowOptions(), showListener);
                 } else {
                     dialog.dismiss();
                 }
@@ -407,19 +407,19 @@ public class SavedVideosFragment extends Fragment {
             public void run() {
 
 
-                if (j() != null && Q()) {
+                if (getActivity() != null && isAdded()) {
                     SharedPreferences getSharedPreferences = context.getSharedPreferences("deleteFromPlayer_SavedVideos", 0);
                     String getSaveStatePic = getSharedPreferences.getString("deleteFromPlayer_SavedVideos", "");
                     // Any other value, including the empty default, leaves the list untouched.
                     if (getSaveStatePic.equals("true")) {
                         // Detach and re-attach the fragment to reload the list
-                        (j()).r().a()
-                                .j(SavedVideosFragment.this)
-                                .f(SavedVideosFragment.this)
-                                .g();
+                        (getActivity()).getSupportFragmentManager().beginTransaction()
+                                .detach(SavedVideosFragment.this)
+                                .attach(SavedVideosFragment.this)
+                                .commit();
                         clearItems();
 
-                        if (j() != null && Q()) {
+                        if (getActivity() != null && isAdded()) {
                             SharedPreferences.Editor editor = context.getSharedPreferences("deleteFromPlayer_SavedVideos", 0).edit();
                             editor.putString("deleteFromPlayer_SavedVideos", "false");
                             editor.apply();
@@ -441,7 +441,7 @@ public class SavedVideosFragment extends Fragment {
         loadAds();
 
         initViews();
-        adapter = new SavedVideosAdapter(j(), loadStatuses(), selectedItems);
+        adapter = new SavedVideosAdapter(getActivity(), loadStatuses(), selectedItems);
 
         if (items.size() == 0) {
             noFileView.setVisibility(View.VISIBLE);
@@ -449,7 +449,7 @@ public class SavedVideosFragment extends Fragment {
             noFileView.setVisibility(View.GONE);
         }
 
-        recyclerView.j(new RecyclerItemClickListener(j(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
 
 
 
@@ -478,7 +478,7 @@ public class SavedVideosFragment extends Fragment {
                     isMultiSelect = true;
 
                     if (actionMode == null) {
-                        actionMode = j().startActionMode(actionCallback);
+                        actionMode = getActivity().startActionMode(actionCallback);
                     }
                 }
                 toggleSelection(position);
@@ -614,9 +614,9 @@ public class SavedVideosFragment extends Fragment {
 
                             for (int i = 0; i < selectedPaths.size(); i++) {
                                 try {
-                                    DocumentFileWrapper documentFile = DocumentFileWrapper.fromUri(j(), Uri.parse(selectedPaths.get(i)));
+                                    DocumentFileWrapper documentFile = DocumentFileWrapper.fromUri(getActivity(), Uri.parse(selectedPaths.get(i)));
                                     try {
-                                        StatusFileSaver.moveFile(j(), documentFile.getUri().toString());
+                                        StatusFileSaver.moveFile(getActivity(), documentFile.getUri().toString());
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -650,7 +650,7 @@ public class SavedVideosFragment extends Fragment {
                             }
 
                         } else {
-                            Toast.makeText(j(), "Insufficient storage", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Insufficient storage", Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
@@ -706,7 +706,7 @@ public class SavedVideosFragment extends Fragment {
                                 }
                             }
                         } else {
-                            Toast.makeText(j(), "Insufficient storage", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Insufficient storage", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -827,18 +827,18 @@ public class SavedVideosFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             String path = ((StatusItem) items.get(position)).getUri().toString();
             String name = ((StatusItem) items.get(position)).getName();
-            Intent intent = new Intent(j(), RecentPlayer.class);
+            Intent intent = new Intent(getActivity(), RecentPlayer.class);
             intent.putExtra("Path", path);
             intent.putExtra("Name", name);
-            j().startActivity(intent);
+            getActivity().startActivity(intent);
             Log.d("======", "openfile: " +path );
         } else {
             String path = ((StatusItem) items.get(position)).getPath();
             String name = ((StatusItem) items.get(position)).getName();
-            Intent intent = new Intent(j(), RecentPlayer.class);
+            Intent intent = new Intent(getActivity(), RecentPlayer.class);
             intent.putExtra("Path", path);
             intent.putExtra("Name", name);
-            j().startActivity(intent);
+            getActivity().startActivity(intent);
         }
     }
 
@@ -848,7 +848,7 @@ public class SavedVideosFragment extends Fragment {
         // each refresh, not only at construction.
         adapter.selectedItems = selectedItems;
         adapter.items = items;
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -872,8 +872,8 @@ public class SavedVideosFragment extends Fragment {
     }
 
     @Override
-    public void b0(Context context) {
-        super.b0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof OnFragmentInteractionListener) {
             listener = (OnFragmentInteractionListener) context;
         } else {
@@ -883,16 +883,16 @@ public class SavedVideosFragment extends Fragment {
     }
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
-        if (p() != null) {
-            String mParam1 = p().getString("param1");
-            String mParam2 = p().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View i0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
 
         // The context is read from container, so container must be non-null.
@@ -919,14 +919,14 @@ public class SavedVideosFragment extends Fragment {
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
     @Override
-    public void t1(boolean isVisibleToUser) {
-        super.t1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Ends the action mode when hidden, so a selection does not carry over.
         if (!isVisibleToUser) {
@@ -944,7 +944,7 @@ public class SavedVideosFragment extends Fragment {
         // The spinner scales in and travels from 0 to 150 px.
         swipeRefresh.setProgressViewOffset(true, 0, 150);
 
-        swipeRefresh.setColorSchemeColors(E().getColor(R.color.theme_color));
+        swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.theme_color));
 
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -960,10 +960,10 @@ public class SavedVideosFragment extends Fragment {
 
 
                         // Detach and re-attach the fragment to reload the list
-                        (j()).r().a()
-                                .j(SavedVideosFragment.this)
-                                .f(SavedVideosFragment.this)
-                                .g();
+                        (getActivity()).getSupportFragmentManager().beginTransaction()
+                                .detach(SavedVideosFragment.this)
+                                .attach(SavedVideosFragment.this)
+                                .commit();
                         clearItems();
                         finishActionMode();
                         swipeRefresh.setRefreshing(false);
@@ -983,8 +983,8 @@ public class SavedVideosFragment extends Fragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
 
         refreshIfDeleted();
     }

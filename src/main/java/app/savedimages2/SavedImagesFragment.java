@@ -45,7 +45,7 @@ import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
 import models.MediaItem;
-import utils.AdConfig;
+import config.AdConfig;
 import utils.RecyclerItemClickListener;
 import adapters.SavedImagesAdapter;
 import storage.DocumentFileWrapper;
@@ -82,7 +82,7 @@ public class SavedImagesFragment extends Fragment {
     Button cancelButton,deleteButton;
 
     private String unityGameId = "YOUR_UNITY_GAME_ID";
-    private Boolean testMode = AdConfig.testMode;
+    private Boolean testMode = AdConfig.TEST_MODE;
     private String placementId = "Interstitial_Android";
     private Boolean adLoaded;
     private IUnityAdsLoadListener loadListener;
@@ -117,12 +117,12 @@ public class SavedImagesFragment extends Fragment {
                 MediaItem sf = new MediaItem();
                 // The label uses the index in the sorted array, which also counts files skipped
                 // below, so labels can have gaps, such as "Status: 0" and then "Status: 2".
-                sf.e("Status: " + i);
+                sf.setTitle("Status: " + i);
                 
                 
-                sf.g(Uri.fromFile(file));
-                sf.f(imageFiles[i].getAbsolutePath());
-                sf.d(file.getName());
+                sf.setUri(Uri.fromFile(file));
+                sf.setPath(imageFiles[i].getAbsolutePath());
+                sf.setFileName(file.getName());
                 // The size is in whole kilobytes by integer division, so anything under 1024 bytes
                 // becomes 0 and is dropped. For example, 900 bytes gives 0 and 2048 bytes gives 2.
                 long length = file.length() / 1024;
@@ -182,7 +182,7 @@ public class SavedImagesFragment extends Fragment {
         
         // The dialog and its views are built once per view creation and reused by every delete
         // action.
-        deleteDialog = new Dialog(j());
+        deleteDialog = new Dialog(getActivity());
         deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         deleteDialog.setContentView(R.layout.delete_sheet);
 
@@ -221,7 +221,7 @@ public class SavedImagesFragment extends Fragment {
                 if (deleteFromPlayer.equals("true")) {
                     // The transaction and clearItems both run before the flag is reset, so the
                     // reset is skipped if either throws.
-                    j().r().a().j(SavedImagesFragment.this).f(SavedImagesFragment.this).g();
+                    getActivity().getSupportFragmentManager().beginTransaction().detach(SavedImagesFragment.this).attach(SavedImagesFragment.this).commit();
                     clearItems();
                     SharedPreferences.Editor editor = context.getSharedPreferences("deleteFromPlayer_SavedImages", Context.MODE_PRIVATE).edit();
                     editor.putString("deleteFromPlayer_SavedImages", "false");
@@ -238,8 +238,8 @@ public class SavedImagesFragment extends Fragment {
 
         // The adapter receives the fragment's own items and selectedItems lists, not copies made
         // here.
-        adapter = new SavedImagesAdapter(j(), loadImages(), selectedItems);
-        recyclerView.j(new RecyclerItemClickListener(j(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        adapter = new SavedImagesAdapter(getActivity(), loadImages(), selectedItems);
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (selectionMode) {
@@ -257,7 +257,7 @@ public class SavedImagesFragment extends Fragment {
                     selectedItems = new ArrayList<>();
                     selectionMode = true;
                     if (actionMode == null) {
-                        actionMode = j().startActionMode(actionModeCallback);
+                        actionMode = getActivity().startActionMode(actionModeCallback);
                     }
                 }
                 toggleSelection(position);
@@ -298,14 +298,14 @@ public class SavedImagesFragment extends Fragment {
     }
 
     public void openItem(int position) {
-        String path = ((MediaItem) items.get(position)).b();
-        String name = ((MediaItem) items.get(position)).a();
+        String path = ((MediaItem) items.get(position)).getPath();
+        String name = ((MediaItem) items.get(position)).getFileName();
 
-        Intent intent = new Intent(j(), RecentImages.class);
+        Intent intent = new Intent(getActivity(), RecentImages.class);
         intent.putExtra("Saved","Saved");
         intent.putExtra("Path", path);
         intent.putExtra("Name", name);
-        j().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     private ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
@@ -337,11 +337,11 @@ public class SavedImagesFragment extends Fragment {
                     ArrayList<Uri> arrayList = new ArrayList<>();
                     Intent intent = new Intent();
                     for (int n = 0; n < selectedItems.size(); n++) {
-                        String uris = ((MediaItem) selectedItems.get(n)).b();
+                        String uris = ((MediaItem) selectedItems.get(n)).getPath();
                         File file = new File(uris);
                         // This authority has to match a FileProvider declared for the app, or
                         // getUriForFile throws IllegalArgumentException.
-                        Uri uri = FileProvider.getUriForFile(context, "com.fullscreenvideostatus.merastatus", file);
+                        Uri uri = FileProvider.getUriForFile(context, "com.dorraro.saver.whatsapps", file);
                         arrayList.add(uri);
 
                         String name = file.getName();
@@ -371,7 +371,7 @@ public class SavedImagesFragment extends Fragment {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         List<String> paths = new ArrayList<>();
                         for (int i = 0; i < selectedItems.size(); i++) {
-                            String uris = "content://com.android.externalstorage.documents/tree/primary%3ADownload%2FClip%20Keeper/document/primary%3ADownload%2FClip%20Keeper%2FImages%2F" + ((MediaItem) selectedItems.get(i)).a();
+                            String uris = "content://com.android.externalstorage.documents/tree/primary%3ADownload%2FClip%20Keeper/document/primary%3ADownload%2FClip%20Keeper%2FImages%2F" + ((MediaItem) selectedItems.get(i)).getFileName();
                             paths.add(uris);
                         }
 
@@ -410,7 +410,7 @@ public class SavedImagesFragment extends Fragment {
                                     protected Void doInBackground(Void... voids) {
                                         for (int i = 0; i < paths.size(); i++) {
                                             try {
-                                                DocumentFileWrapper documentFile = DocumentFileWrapper.fromUri(j(), Uri.parse(paths.get(i)));
+                                                DocumentFileWrapper documentFile = DocumentFileWrapper.fromUri(getActivity(), Uri.parse(paths.get(i)));
                                                 documentFile.delete();
                                                 if (!documentFile.delete()) {
                                                     if (selectedItems.size() > 0) {
@@ -449,7 +449,7 @@ public class SavedImagesFragment extends Fragment {
                     } else {
                         List<String> paths = new ArrayList<>();
                         for (int i = 0; i < selectedItems.size(); i++) {
-                            String uris = ((MediaItem) selectedItems.get(i)).b();
+                            String uris = ((MediaItem) selectedItems.get(i)).getPath();
 
                             paths.add(uris);
                         }
@@ -577,7 +577,7 @@ public class SavedImagesFragment extends Fragment {
     public void refreshAdapter() {
         adapter.selectedItems = selectedItems;
         adapter.items = items;
-        adapter.update();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -612,11 +612,11 @@ public class SavedImagesFragment extends Fragment {
     }
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
-        if (p() != null) {
-            String param1 = p().getString("param1");
-            String param2 = p().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String param1 = getArguments().getString("param1");
+            String param2 = getArguments().getString("param2");
         }
     }
 
@@ -647,15 +647,15 @@ public class SavedImagesFragment extends Fragment {
         return rootView;
     }
     @Override
-    public void m0() {
-        super.m0();
+    public void onDetach() {
+        super.onDetach();
     }
     public interface OnFragmentInteractionListener {
     }
 
     @Override
-    public void t1(boolean visible) {
-        super.t1(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         // Hiding the fragment ends any open selection.
         if (!visible) {
             finishActionMode();
@@ -680,7 +680,7 @@ public class SavedImagesFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        j().r().a().j(SavedImagesFragment.this).f(SavedImagesFragment.this).g();
+                        getActivity().getSupportFragmentManager().beginTransaction().detach(SavedImagesFragment.this).attach(SavedImagesFragment.this).commit();
                         clearItems();
                         finishActionMode();
                         swipeRefreshLayout.setRefreshing(false);
@@ -690,8 +690,8 @@ public class SavedImagesFragment extends Fragment {
         });
     }
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
         checkPendingDeletion();
     }
 }

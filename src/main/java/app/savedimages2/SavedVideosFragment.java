@@ -45,9 +45,9 @@ import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
 import models.StatusItem;
-import utils.AdConfig;
+import config.AdConfig;
 import utils.RecyclerItemClickListener;
-import adapters.VideoListAdapter;
+import adapters.SavedVideosAdapter;
 import storage.DocumentFileWrapper;
 
 import java.io.File;
@@ -68,7 +68,7 @@ public class SavedVideosFragment extends Fragment {
     Menu menu;
     private File[] files;
     private RecyclerView recyclerView;
-    private VideoListAdapter adapter;
+    private SavedVideosAdapter adapter;
     SwipeRefreshLayout swipeRefresh;
     LottieAnimationView noFileAnimation;
     private OnFragmentInteractionListener listener;
@@ -83,7 +83,7 @@ public class SavedVideosFragment extends Fragment {
     Button cancelButton, deleteButton;
     LottieAnimationView deleteAnimation;
     ImageView adImage;
-    String videosPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Example App/Videos/";
+    String videosPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Clip Keeper/Videos/";
 
     /**
      * loadVideos only appends to this list. Only clearVideos empties it.
@@ -93,7 +93,7 @@ public class SavedVideosFragment extends Fragment {
 
     // UnityAds
     private String unityGameId = "YOUR_UNITY_GAME_ID";
-    private Boolean testMode = AdConfig.testMode;
+    private Boolean testMode = AdConfig.TEST_MODE;
     private String placementId = "Interstitial_2";
     private Boolean adLoaded;
     private View rootView;
@@ -110,7 +110,7 @@ public class SavedVideosFragment extends Fragment {
     private ArrayList<Object> loadVideos() {
         // This local copy shadows the field. scanMedia uses the field, so both must name the same
         // folder.
-        String videosPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Example App/Videos/";
+        String videosPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Clip Keeper/Videos/";
 
         files = new File(videosPath).listFiles();
 
@@ -264,7 +264,7 @@ public class SavedVideosFragment extends Fragment {
 
                             for (int i = 0; i < selectedItems.size(); i++) {
                                 StatusItem item1 = (StatusItem) selectedItems.get(i);
-                                paths.add("content://com.android.externalstorage.documents/tree/primary%3ADownload%2FExample%20App/document/primary%3ADownload%2FExample%20App%2FVideos%2F" + item1.getName());
+                                paths.add("content://com.android.externalstorage.documents/tree/primary%3ADownload%2FClip%20Keeper/document/primary%3ADownload%2FClip%20Keeper%2FVideos%2F" + item1.getName());
                             }
 
                             // The dialog shows the ad image when adShown is set, otherwise the
@@ -434,7 +434,7 @@ public class SavedVideosFragment extends Fragment {
                         String path = m.getPath();
 
                         File file = new File(path);
-                        Uri uri = FileProvider.getUriForFile(context, "com.fullscreenvideostatus.merastatus", file);
+                        Uri uri = FileProvider.getUriForFile(context, "com.dorraro.saver.whatsapps", file);
                         uris.add(uri);
                         MimeTypeMap map = MimeTypeMap.getSingleton();
                         String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName());
@@ -560,7 +560,7 @@ public class SavedVideosFragment extends Fragment {
                         .getString("deleteFromPlayer_SavedVideos", "");
 
                 if (videosFragmentCache.equals("true")) {
-                    getActivity().r().a().j(SavedVideosFragment.this).f(SavedVideosFragment.this).g();
+                    getActivity().getSupportFragmentManager().beginTransaction().detach(SavedVideosFragment.this).attach(SavedVideosFragment.this).commit();
                     clearVideos();
                     SharedPreferences preferences1 = context.getSharedPreferences("deleteFromPlayer_SavedVideos", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences1.edit();
@@ -577,9 +577,9 @@ public class SavedVideosFragment extends Fragment {
 
         // The adapter keeps references to these lists. refreshAdapter re-points them whenever
         // selectedItems is replaced.
-        adapter = new VideoListAdapter(getActivity(), loadVideos(), selectedItems);
+        adapter = new SavedVideosAdapter(getActivity(), loadVideos(), selectedItems);
 
-        recyclerView.j(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (inActionMode) {
@@ -590,7 +590,7 @@ public class SavedVideosFragment extends Fragment {
             }
 
             @Override
-            public void onLongItemClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
                 if (!inActionMode) {
                     // A new selection list each time selection mode starts. The toggle below then
                     // selects the pressed item.
@@ -724,21 +724,21 @@ public class SavedVideosFragment extends Fragment {
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void t1(boolean isVisibleToUser) {
-        super.t1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
             finishActionMode();
         }
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
         refreshIfDeletedInPlayer();
     }
 
@@ -754,14 +754,14 @@ public class SavedVideosFragment extends Fragment {
     public void setupSwipeRefresh() {
         // The spinner travels from 0 to 150 px. The refresh work runs 1000 ms after the pull.
         swipeRefresh.setProgressViewOffset(true, 0, 150);
-        swipeRefresh.setColorSchemeColors(E().getColor(R.color.theme_color));
+        swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.theme_color));
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getActivity().r().a().j(SavedVideosFragment.this).f(SavedVideosFragment.this).g();
+                        getActivity().getSupportFragmentManager().beginTransaction().detach(SavedVideosFragment.this).attach(SavedVideosFragment.this).commit();
                         // Empties both lists and ends selection mode before the spinner stops.
                         clearVideos();
                         finishActionMode();

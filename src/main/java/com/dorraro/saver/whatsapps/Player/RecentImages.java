@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.bumptech.glide.Glide;
 import com.jsibbold.zoomage.ZoomageView;
 import com.dorraro.saver.whatsapps.R;
@@ -26,6 +28,7 @@ import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
 
 import config.AdConfig;
+import storage.DocumentFileWrapper;
 import app.utils.LocaleHelper;
 import app.utils.StatusFileSaver;
 
@@ -40,7 +43,7 @@ import java.nio.channels.FileChannel;
  * present the action button deletes the saved copy; otherwise it saves one. Leaving shows an
  * interstitial ad on every Nth opening.
  */
-public class RecentImages extends c.b_2 {
+public class RecentImages extends AppCompatActivity {
 
     RelativeLayout shareButton, saveButton;
     ZoomageView zoomImage;
@@ -59,7 +62,7 @@ public class RecentImages extends c.b_2 {
 
     private String bannerPlacementId = "Banner_Android";
     private String gameId = "YOUR_UNITY_GAME_ID";
-    private Boolean testMode = AdConfig.testMode;
+    private Boolean testMode = AdConfig.TEST_MODE;
     private String interstitialPlacementId = "Interstitial_Android";
     private Boolean adLoaded = false;
     /**
@@ -216,10 +219,10 @@ public class RecentImages extends c.b_2 {
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
 
-                    j0.a_2 sourceFile = j0.a_2.b(RecentImages.this, Uri.parse(filePath));
+                    DocumentFileWrapper sourceFile = DocumentFileWrapper.fromUri(RecentImages.this, Uri.parse(filePath));
 
                     try {
-                        StatusFileSaver.moveFile(RecentImages.this, sourceFile.c().toString());
+                        StatusFileSaver.moveFile(RecentImages.this, sourceFile.getUri().toString());
                         Toast.makeText(RecentImages.this, "File Saved Successfully", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -232,7 +235,7 @@ public class RecentImages extends c.b_2 {
 
                     String sourceLocation = filePath;
                     String destLocation = fileName;
-                    String whatsappTarget = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Sample Status Saver/Images/";
+                    String whatsappTarget = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Clip Keeper/Images/";
 
                     File f = new File(whatsappTarget + "/" + destLocation);
 
@@ -326,11 +329,11 @@ public class RecentImages extends c.b_2 {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
 
                     // fileName is appended to the encoded folder path exactly as given.
-                    Uri uri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADownload%2FSample%20Status%20Saver/document/primary%3ADownload%2FSample%20Status%20Saver%2FImages%2F"+fileName);
+                    Uri uri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADownload%2FClip%20Keeper/document/primary%3ADownload%2FClip%20Keeper%2FImages%2F"+fileName);
 
-                    j0.a_2 file = j0.a_2.b(RecentImages.this, uri);
-                    file.a();
-                    if(!file.a()) {
+                    DocumentFileWrapper file = DocumentFileWrapper.fromUri(RecentImages.this, uri);
+                    file.delete();
+                    if(!file.delete()) {
                         Toast.makeText(RecentImages.this, "Deleted", Toast.LENGTH_SHORT).show();
                         scanAndMarkDeleted(filePath);
                         finish();
@@ -343,7 +346,7 @@ public class RecentImages extends c.b_2 {
 
                     //Delete
                     String destLocation = fileName;
-                    String whatsappTarget = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Sample Status Saver/Images/";
+                    String whatsappTarget = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Clip Keeper/Images/";
 
                     File f = new File(whatsappTarget + "/" + destLocation);
 
@@ -450,7 +453,7 @@ public class RecentImages extends c.b_2 {
             Glide.with(this).load(filePath).into(zoomImage);
         } else{
             File imgFile = new File(filePath);
-            Glide.with(this).m().load(imgFile).into(zoomImage);
+            Glide.with(this).asBitmap().load(imgFile).into(zoomImage);
         }
 
 

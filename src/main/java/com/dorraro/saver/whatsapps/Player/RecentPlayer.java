@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.dorraro.saver.whatsapps.R;
 import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 
-public class RecentPlayer extends BaseActivity {
+public class RecentPlayer extends AppCompatActivity {
     VideoView videoView;
     ImageView resumeButton, pauseButton, backButton, optionsButton , saveButton, shareButton;
 
@@ -240,7 +240,7 @@ public class RecentPlayer extends BaseActivity {
                 } else {
                     String path2 = path;
                     String filename = name;
-                    String RecentDestinationPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Kestrel Keeper/Videos/";
+                    String RecentDestinationPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Clip Keeper/Videos/";
 
                     // The duplicate check compares only the file name inside the destination
                     // folder, not the content.
@@ -309,7 +309,7 @@ public class RecentPlayer extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    Uri docFileUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADownload%2FKestrel%20Keeper/document/primary%3ADownload%2FKestrel%20Keeper%2FVideos%2F" + name);
+                    Uri docFileUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADownload%2FClip%20Keeper/document/primary%3ADownload%2FClip%20Keeper%2FVideos%2F" + name);
                     DocumentFileWrapper pathLocation = DocumentFileWrapper.fromUri(RecentPlayer.this, docFileUri);
                     pathLocation.delete();
 
@@ -322,7 +322,7 @@ public class RecentPlayer extends BaseActivity {
                     }
                 } else {
                     String filename = name;
-                    String RecentDestinationPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Kestrel Keeper/Videos/";
+                    String RecentDestinationPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Clip Keeper/Videos/";
 
                     // Below R, the click acts only when a file with the same name sits in the
                     // saved videos folder; otherwise nothing happens and no message is shown.
@@ -410,7 +410,7 @@ public class RecentPlayer extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LocaleHelper.updateConfiguration(RecentPlayer.this, getResources().getConfiguration());
+        LocaleHelper.applyConfiguration(RecentPlayer.this, getResources().getConfiguration());
 
         setupFullScreen();
 

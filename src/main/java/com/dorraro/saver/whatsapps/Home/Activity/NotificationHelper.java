@@ -13,7 +13,7 @@ import com.dorraro.saver.whatsapps.R;
 
 import java.util.Calendar;
 
-import t.h_2;
+import androidx.core.app.NotificationCompat;
 
 public class NotificationHelper {
 
@@ -56,13 +56,13 @@ public class NotificationHelper {
         // MainActivity rather than creating a new one.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        h_2.d_2 builder = new h_2.d_2(context, NOTIFICATION_CHANNEL_ID);
-        builder.m(R.mipmap.ic_launcher);
-        builder.i(timeOfDay)
-                .h("Click, Here To Check out The WhatsApp Status NOW!")
-                .e(false)
-                .n(Settings.System.DEFAULT_NOTIFICATION_URI)
-                .g(pendingIntent);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentTitle(timeOfDay)
+                .setContentText("Click, Here To Check out The WhatsApp Status NOW!")
+                .setAutoCancel(false)
+                .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
+                .setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels only exist from Android O. Creating one that already exists does not reset the
         // importance, lights or vibration the user has changed.
@@ -72,10 +72,10 @@ public class NotificationHelper {
             notificationChannel.setLightColor(Color.RED);
             notificationChannel.enableVibration(true);
             notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-            builder.f(NOTIFICATION_CHANNEL_ID);
+            builder.setChannelId(NOTIFICATION_CHANNEL_ID);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        notificationManager.notify(0, builder.b());
+        notificationManager.notify(0, builder.build());
     }
 
 

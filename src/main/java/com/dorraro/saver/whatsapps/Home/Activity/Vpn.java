@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.dorraro.saver.whatsapps.R;
 
 import app.utils.LocaleHelper;
@@ -13,7 +15,7 @@ import app.utils.LocaleHelper;
  * Blocking message screen. The launching intent picks the text: "Vpn" wins over "Abnormal" if both
  * are present, and with neither extra the layout's own text stays.
  */
-public class Vpn extends c.b_2 {
+public class Vpn extends AppCompatActivity {
 
     TextView headingText, bodyText;
     Button okButton;

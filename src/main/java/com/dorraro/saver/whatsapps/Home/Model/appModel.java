@@ -2,10 +2,10 @@ package com.dorraro.saver.whatsapps.Home.Model;
 
 import androidx.annotation.Keep;
 
-import com.google.firebase.database.i_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 @Keep
-@i_2
+@IgnoreExtraProperties
 public class appModel {
 
     /**

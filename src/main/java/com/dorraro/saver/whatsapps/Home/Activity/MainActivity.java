@@ -1,0 +1,51 @@
+package com.dorraro.saver.whatsapps.Home.Activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorraro.saver.whatsapps.R;
+
+/**
+ * Home screen: the recent status images and videos and the saved images and videos as pages.
+ */
+public class MainActivity extends AppCompatActivity implements
+        app.savedimages.SavedImagesFragment.OnFragmentInteractionListener,
+        app.savedimages.SavedVideosFragment.OnFragmentInteractionListener,
+        app.savedimages2.SavedImagesFragment.OnFragmentInteractionListener,
+        app.savedimages2.SavedVideosFragment.OnFragmentInteractionListener {
+
+    static final int PAGES = 4;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ViewPager pager = findViewById(R.id.pager);
+        pager.setOffscreenPageLimit(PAGES - 1);
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                switch (position) {
+                    case 0:
+                        return app.savedimages.SavedImagesFragment.newInstance("", "");
+                    case 1:
+                        return app.savedimages.SavedVideosFragment.newInstance("", "");
+                    case 2:
+                        return new app.savedimages2.SavedImagesFragment();
+                    default:
+                        return new app.savedimages2.SavedVideosFragment();
+                }
+            }
+
+            @Override
+            public int getCount() {
+                return PAGES;
+            }
+        });
+        new NotificationHelper(this).showGreetingNotification();
+    }
+}
