@@ -1,0 +1,72 @@
+package launch;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorraro.saver.whatsapps.Home.Activity.MainActivity;
+import com.dorraro.saver.whatsapps.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import adapters.SavedImagesAdapter;
+import adapters.SavedVideosAdapter;
+import host.Host;
+import models.MediaItem;
+import models.StatusItem;
+
+/**
+ * The app's start under Robolectric (README): copies the files of the folder given as
+ * -Dstatuses into WhatsApp's .Statuses folder, opens MainActivity, prints what each page lists
+ * and writes the screen to target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Host.registerDocuments();
+        File[] given = new File(System.getProperty("statuses", ".")).listFiles();
+        Host.statuses().mkdirs();
+        for (File file : given == null ? new File[0] : given) {
+            if (file.isFile()) {
+                Files.copy(file.toPath(), new File(Host.statuses(), file.getName()).toPath());
+            }
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.idle(1000);
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page.getView() == null) {
+                continue; // Glide's own fragment
+            }
+            RecyclerView list = page.getView().findViewById(R.id.recyclerview);
+            StringBuilder names = new StringBuilder();
+            RecyclerView.Adapter<?> adapter = list.getAdapter();
+            Iterable<Object> items = adapter instanceof SavedImagesAdapter
+                    ? ((SavedImagesAdapter) adapter).items : ((SavedVideosAdapter) adapter).items;
+            for (Object item : items) {
+                names.append(' ').append(item instanceof MediaItem
+                        ? ((MediaItem) item).getFileName() : ((StatusItem) item).getName());
+            }
+            System.out.println("PAGE " + page.getClass().getName() + ":" + names);
+        }
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new android.graphics.Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("SCREEN target/start-screen.png");
+    }
+}
