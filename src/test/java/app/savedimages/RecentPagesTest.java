@@ -1,0 +1,216 @@
+package app.savedimages;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorraro.saver.whatsapps.Home.Activity.MainActivity;
+import com.dorraro.saver.whatsapps.Player.RecentImages;
+import com.dorraro.saver.whatsapps.Player.RecentPlayer;
+import com.dorraro.saver.whatsapps.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import host.Host;
+import models.MediaItem;
+import models.StatusItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecentPagesTest {
+    MainActivity activity;
+    SavedImagesFragment images;
+    SavedVideosFragment videos;
+
+    @Before
+    public void seedAndStart() throws Exception {
+        Host.registerDocuments();
+        Host.storage(1 << 20);
+        Host.seed(Host.statuses(), "a.jpg", 2048);
+        Host.seed(Host.statuses(), "b.jpg", 3000);
+        Host.seed(Host.statuses(), "c.mp4", 4096);
+        Host.seed(Host.statuses(), ".nomedia", 0);
+        start();
+    }
+
+    void start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.idle(100);
+        images = Host.page(activity, SavedImagesFragment.class);
+        videos = Host.page(activity, SavedVideosFragment.class);
+    }
+
+    static RecyclerView list(androidx.fragment.app.Fragment page) {
+        return page.getView().findViewById(R.id.recyclerview);
+    }
+
+    static List<String> names(List<Object> items) {
+        List<String> names = new ArrayList<>();
+        for (Object item : items) {
+            names.add(item instanceof MediaItem ? ((MediaItem) item).getFileName() : ((StatusItem) item).getName());
+        }
+        names.sort(null);
+        return names;
+    }
+
+    static String sheetText() {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        return ((TextView) sheet.findViewById(R.id.files_num)).getText().toString();
+    }
+
+    @Test
+    public void imagesPageSelectsAndDownloadsStatuses() throws Exception {
+        assertEquals(List.of("a.jpg", "b.jpg"), names(images.items));
+        Host.longPress(list(images), 0);
+        assertEquals("1 selected", images.actionMode.getTitle().toString());
+        Host.tap(list(images), 1);
+        assertEquals("2 selected", images.actionMode.getTitle().toString());
+
+        images.actionMode.getMenu().performIdentifierAction(R.id.action_download, 0);
+        Host.idle(100);
+
+        assertArrayEquals(Files.readAllBytes(new File(Host.statuses(), "b.jpg").toPath()),
+                Files.readAllBytes(new File(Host.saved("Images"), "b.jpg").toPath()));
+        assertTrue(new File(Host.saved("Images"), "a.jpg").exists());
+        assertEquals("2 Files", sheetText());
+        assertNull(images.actionMode);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void videosPageSelectsAndDownloadsStatuses() {
+        assertEquals(List.of("c.mp4"), names(videos.items));
+        Host.longPress(list(videos), 0);
+        assertEquals("1 selected", videos.actionMode.getTitle().toString());
+
+        videos.actionMode.getMenu().performIdentifierAction(R.id.action_download, 0);
+        Host.idle(100);
+
+        assertEquals(4096, new File(Host.saved("Videos"), "c.mp4").length());
+        assertEquals("1 File", sheetText());
+    }
+
+    @Test
+    public void shareSendsEverySelectedStatus() {
+        Host.longPress(list(images), 0);
+        Host.tap(list(images), 1);
+        images.actionMode.getMenu().performIdentifierAction(R.id.action_share, 0);
+
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+        ArrayList<Uri> streams = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, streams.size());
+        assertTrue(streams.get(0).toString().startsWith("content://com.android.externalstorage.documents/"));
+    }
+
+    @Test
+    public void tapsToggleAndEmptyingEndsTheSelection() {
+        Host.longPress(list(images), 0);
+        Host.tap(list(images), 1);
+        Host.tap(list(images), 1);
+        assertEquals("1 selected", images.actionMode.getTitle().toString());
+        Host.tap(list(images), 0);
+        assertNull(images.actionMode);
+        assertTrue(images.selectedItems.isEmpty());
+    }
+
+    @Test
+    public void selectAllSelectsEverythingThenClears() {
+        Host.longPress(list(images), 0);
+        images.actionMode.getMenu().performIdentifierAction(R.id.action_check, 0);
+        assertEquals("2 selected", images.actionMode.getTitle().toString());
+        assertEquals(2, images.selectedItems.size());
+
+        images.actionMode.getMenu().performIdentifierAction(R.id.action_check, 0);
+        assertNull(images.actionMode);
+        assertTrue(images.selectedItems.isEmpty());
+    }
+
+    @Test
+    public void tooSmallStorageSavesNothing() {
+        Host.storage(0);
+        Host.longPress(list(videos), 0);
+        videos.actionMode.getMenu().performIdentifierAction(R.id.action_download, 0);
+
+        assertEquals("Insufficient storage", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Host.saved("Videos"), "c.mp4").exists());
+    }
+
+    @Test
+    public void showButtonAsksForAFileViewer() {
+        android.content.pm.ResolveInfo viewer = new android.content.pm.ResolveInfo();
+        viewer.activityInfo = new android.content.pm.ActivityInfo();
+        viewer.activityInfo.packageName = "files.viewer";
+        viewer.activityInfo.name = "files.viewer.Browse";
+        viewer.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT)
+                .setDataAndType(Uri.parse(images.saveDirectory), "*/*"), viewer);
+        Host.longPress(list(images), 0);
+        images.actionMode.getMenu().performIdentifierAction(R.id.action_download, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.show).performClick();
+
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void emptyFolderShowsTheEmptyViewAndRefreshShowsNewStatuses() throws Exception {
+        for (File file : Host.statuses().listFiles()) {
+            file.delete();
+        }
+        start();
+        assertEquals(View.VISIBLE, images.getView().findViewById(R.id.no_file).getVisibility());
+        assertEquals(View.VISIBLE, videos.getView().findViewById(R.id.no_file).getVisibility());
+
+        Host.seed(Host.statuses(), "new.jpg", 10);
+        images.swipeRefresh.setRefreshing(true);
+        refreshListener(images.swipeRefresh).onRefresh();
+        Host.idle(1500);
+
+        assertEquals(List.of("new.jpg"), names(images.items));
+        assertEquals(View.GONE, images.getView().findViewById(R.id.no_file).getVisibility());
+        assertFalse(images.swipeRefresh.isRefreshing());
+    }
+
+    static androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener refreshListener(
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) throws Exception {
+        java.lang.reflect.Field field = layout.getClass().getDeclaredField("mListener");
+        field.setAccessible(true);
+        return (androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) field.get(layout);
+    }
+
+    @Test
+    public void tapOpensTheViewerAndThePlayer() {
+        Host.tap(list(images), 0);
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecentImages.class.getName(), viewer.getComponent().getClassName());
+        String name = viewer.getStringExtra("Name");
+        assertTrue(viewer.getStringExtra("Path").endsWith("%2F.Statuses%2F" + name));
+
+        Host.tap(list(videos), 0);
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecentPlayer.class.getName(), player.getComponent().getClassName());
+        assertEquals("c.mp4", player.getStringExtra("Name"));
+    }
+}
