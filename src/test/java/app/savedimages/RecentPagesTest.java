@@ -184,20 +184,11 @@ public class RecentPagesTest {
         assertEquals(View.VISIBLE, videos.getView().findViewById(R.id.no_file).getVisibility());
 
         Host.seed(Host.statuses(), "new.jpg", 10);
-        images.swipeRefresh.setRefreshing(true);
-        refreshListener(images.swipeRefresh).onRefresh();
-        Host.idle(1500);
+        Host.pullToRefresh(images.swipeRefresh);
 
         assertEquals(List.of("new.jpg"), names(images.items));
         assertEquals(View.GONE, images.getView().findViewById(R.id.no_file).getVisibility());
         assertFalse(images.swipeRefresh.isRefreshing());
-    }
-
-    static androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener refreshListener(
-            androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) throws Exception {
-        java.lang.reflect.Field field = layout.getClass().getDeclaredField("mListener");
-        field.setAccessible(true);
-        return (androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) field.get(layout);
     }
 
     @Test

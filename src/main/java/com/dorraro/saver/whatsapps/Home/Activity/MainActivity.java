@@ -33,15 +33,18 @@ public class MainActivity extends AppCompatActivity implements
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
+                // The saved pages come first: the recent pages read the same deleteFromPlayer_*
+                // flags on resume, and whichever page reads a flag first resets it, while only the
+                // saved lists change when the viewer or the player deletes a saved file.
                 switch (position) {
                     case 0:
-                        return app.savedimages.SavedImagesFragment.newInstance("", "");
-                    case 1:
-                        return app.savedimages.SavedVideosFragment.newInstance("", "");
-                    case 2:
                         return new app.savedimages2.SavedImagesFragment();
-                    default:
+                    case 1:
                         return new app.savedimages2.SavedVideosFragment();
+                    case 2:
+                        return app.savedimages.SavedImagesFragment.newInstance("", "");
+                    default:
+                        return app.savedimages.SavedVideosFragment.newInstance("", "");
                 }
             }
 
