@@ -35,6 +35,10 @@ public final class Host {
         return new File(Environment.getExternalStorageDirectory(), "Download/Clip Keeper/" + kind);
     }
 
+    public static android.app.Application app() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
     public static void registerDocuments() {
         Robolectric.setupContentProvider(ExternalStorageDocumentsProvider.class, ExternalStorageDocumentsProvider.AUTHORITY);
     }

@@ -1,0 +1,96 @@
+package com.dorraro.saver.whatsapps.Player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.dorraro.saver.whatsapps.R;
+import com.jsibbold.zoomage.ZoomageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecentImagesTest {
+    static final String STATUS_URI = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses%2Fpic.png";
+
+    @Before
+    public void seed() throws Exception {
+        Host.registerDocuments();
+        Host.statuses().mkdirs();
+        Files.copy(Paths.get("src/main/res/drawable/ic_delete.png"), new File(Host.statuses(), "pic.png").toPath());
+        RecentImages.adShowCount = 0;
+    }
+
+    static ActivityController<RecentImages> open(Intent intent) {
+        return Robolectric.buildActivity(RecentImages.class, intent).setup();
+    }
+
+    static Intent recent() {
+        return new Intent().putExtra("Path", STATUS_URI).putExtra("Name", "pic.png");
+    }
+
+    @Test
+    public void showsSavesAndSharesAStatus() throws Exception {
+        RecentImages viewer = open(recent()).get();
+        ZoomageView image = viewer.findViewById(R.id.image);
+        Host.idleUntil(() -> image.getDrawable() != null);
+        assertNotNull(image.getDrawable());
+
+        viewer.findViewById(R.id.save_button).performClick();
+        assertEquals("File Saved Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(new File(Host.statuses(), "pic.png").length(), new File(Host.saved("Images"), "pic.png").length());
+
+        viewer.findViewById(R.id.share_button).performClick();
+        Intent chooser = shadowOf(viewer).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.parse(STATUS_URI), share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void savedCopyIsDeletedAndTheSavedPageToldSo() throws Exception {
+        File saved = Host.seed(Host.saved("Images"), "pic.png", 2048);
+        RecentImages viewer = open(new Intent().putExtra("Saved", "Saved")
+                .putExtra("Path", saved.getAbsolutePath()).putExtra("Name", "pic.png")).get();
+
+        viewer.findViewById(R.id.save_button).performClick();
+
+        assertFalse(saved.exists());
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals("true", viewer.getSharedPreferences("deleteFromPlayer_SavedImages", Context.MODE_PRIVATE)
+                .getString("deleteFromPlayer_SavedImages", ""));
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void backOffersTheInterstitialOnEveryThirdOpening() {
+        int every = Integer.parseInt(Host.app().getString(R.string.adsPlayer));
+        for (int opening = 1; opening < every; opening++) {
+            RecentImages viewer = open(recent()).get();
+            viewer.onBackPressed();
+            assertTrue(viewer.isFinishing());
+            assertEquals(opening, RecentImages.adShowCount);
+        }
+        RecentImages viewer = open(recent()).get();
+        viewer.onBackPressed();
+        assertTrue(viewer.isFinishing());
+        assertEquals(0, RecentImages.adShowCount);
+    }
+}
