@@ -1,11 +1,13 @@
 package firebase.auth.internal;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class ApiKeyBuilder {
     private String apiKey;
 
     public ApiKeyBuilder(String str) {
         // An empty key is rejected here and again by ApiKeyConfig.
-        this.apiKey = util.Checks.requireNotEmpty(str);
+        this.apiKey = Preconditions.checkNotEmpty(str);
     }
 
     public final ApiKeyConfig build() {

@@ -1,14 +1,15 @@
 package firebase.auth.internal;
 
+import com.google.android.gms.common.api.Api;
+
 import android.content.Context;
 import android.os.Looper;
 
-import api.ApiDefinition;
 
-final class AuthClientFactory extends ApiDefinition.ConnectionBuilder {
+final class AuthClientFactory extends Api.AbstractClientBuilder {
     @Override
-    public final ApiDefinition.Connection createClient(Context context, Looper looper, com.google.android.gms.common.internal.c_2 settings, Object obj,
-            com.google.android.gms.common.api.internal.d_2 connectionCallbacks, com.google.android.gms.common.api.internal.j_2 failureListener) {
+    public final Api.Client buildClient(Context context, Looper looper, com.google.android.gms.common.internal.ClientSettings settings, Object obj,
+            com.google.android.gms.common.api.internal.ConnectionCallbacks connectionCallbacks, com.google.android.gms.common.api.internal.OnConnectionFailedListener failureListener) {
         // The options object is cast to ApiKeyConfig. Any other options type fails here with a
         // ClassCastException.
         return new AuthClientImpl(context, looper, settings, (ApiKeyConfig) obj, connectionCallbacks, failureListener);

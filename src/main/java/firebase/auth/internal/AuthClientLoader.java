@@ -1,5 +1,9 @@
 package firebase.auth.internal;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.internal.ApiExceptionMapper;
+import com.google.android.gms.common.api.GoogleApi;
+
 import android.content.Context;
 
 import com.google.android.gms.dynamite.DynamiteModule;
@@ -21,21 +25,21 @@ final class AuthClientLoader implements Callable {
 
     @Override
     public final Object call() {
-        api.ApiHandle localClient;
-        api.ApiHandle remoteClient;
+        GoogleApi localClient;
+        GoogleApi remoteClient;
         int remoteVersion;
         // Module versions are looked up once and then reused
         if (ModuleVersions.remoteVersion == -1 || ModuleVersions.localVersion == -1) {
-            int localVersion = DynamiteModule.a(this.context, "com.google.firebase.auth");
+            int localVersion = DynamiteModule.getLocalVersion(this.context, "com.google.firebase.auth");
             if (localVersion == 0) {
                 // With no local module, remote is set to 1 so a remote client is still created.
                 remoteVersion = 1;
             } else {
-                int availability = services.PlayServicesChecker.getInstance().checkAvailability(this.context, 12451000);
+                int availability = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this.context, 12451000);
                 // Only status 0 or 2 leads to a remote version lookup. Any other status leaves
                 // remote at 0, so there is no remote client.
                 if (availability == 0 || availability == 2) {
-                    remoteVersion = DynamiteModule.b(this.context, "com.google.android.gms.firebase_auth");
+                    remoteVersion = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.firebase_auth");
                 } else {
                     remoteVersion = 0;
                 }
@@ -56,10 +60,10 @@ final class AuthClientLoader implements Callable {
         return new AuthClients(remoteClient, localClient, new ModuleState(ModuleVersions.remoteVersion, ModuleVersions.localVersion, Collections.emptyMap()));
     }
 
-    private final api.ApiHandle<ApiKeyConfig> createClient(boolean local, Context context2) {
+    private final GoogleApi<ApiKeyConfig> createClient(boolean local, Context context2) {
         // Work on a copy so the shared config's useLocal is not changed.
         ApiKeyConfig clone = (ApiKeyConfig) this.config.clone();
         clone.useLocal = local;
-        return new AuthServiceApi<>(context2, FirebaseAuthApi.API, clone, new errors.StatusMapper());
+        return new AuthServiceApi<>(context2, FirebaseAuthApi.API, clone, new ApiExceptionMapper());
     }
 }

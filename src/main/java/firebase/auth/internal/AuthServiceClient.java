@@ -1,10 +1,11 @@
 package firebase.auth.internal;
 
-import api.ApiDefinition;
+import com.google.android.gms.common.api.Api;
+
 
 /**
  * Connection that exposes the bound auth service to every operation.
  */
-public interface AuthServiceClient extends ApiDefinition.Connection {
-    AuthServiceInterface getService();
+public interface AuthServiceClient extends Api.Client {
+    AuthServiceInterface getService() throws android.os.DeadObjectException;
 }

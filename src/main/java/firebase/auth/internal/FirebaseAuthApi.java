@@ -1,17 +1,18 @@
 package firebase.auth.internal;
 
+import com.google.android.gms.common.api.Api;
+
 import android.content.Context;
 
-import api.ApiDefinition;
 
 public final class FirebaseAuthApi {
-    private static final ApiDefinition.ConnectionKey<AuthServiceClient> clientKey = new ApiDefinition.ConnectionKey<>();
-    private static final ApiDefinition.ConnectionBuilder<AuthServiceClient, ApiKeyConfig> clientFactory = new AuthClientFactory();
+    private static final Api.ClientKey<AuthServiceClient> clientKey = new Api.ClientKey<>();
+    private static final Api.AbstractClientBuilder<AuthServiceClient, ApiKeyConfig> clientFactory = new AuthClientFactory();
     /**
      * Pairs the connection key with AuthClientFactory, which turns each ApiKeyConfig into an
      * AuthClientImpl.
      */
-    public static final ApiDefinition<ApiKeyConfig> API = new ApiDefinition<>("InternalFirebaseAuth.FIREBASE_AUTH_API", clientFactory, clientKey);
+    public static final Api<ApiKeyConfig> API = new Api<>("InternalFirebaseAuth.FIREBASE_AUTH_API", clientFactory, clientKey);
 
     public static AuthApiClient newInternalAuth(Context context, ApiKeyConfig apiKeyConfig) {
         // Returns a new client on every call, since nothing is cached here.

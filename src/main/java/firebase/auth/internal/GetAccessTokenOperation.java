@@ -1,10 +1,13 @@
 package firebase.auth.internal;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.Feature;
+
 import authmodel.TokenResult;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.common.api.internal.n_2;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
 /**
  * Exchanges a refresh token for an access token. The listener receives the full token response;
@@ -14,8 +17,8 @@ final class GetAccessTokenOperation extends AuthOperation<TokenResult, app.main.
     private final internalapi.AccessTokenRequest request;
 
     public GetAccessTokenOperation(String str) {
-        super(1);
-        util.Checks.checkNotEmpty(str, "refresh token cannot be null");
+        super(TOKEN);
+        Preconditions.checkNotEmpty(str, "refresh token cannot be null");
         this.request = new internalapi.AccessTokenRequest(str);
     }
 
@@ -25,16 +28,16 @@ final class GetAccessTokenOperation extends AuthOperation<TokenResult, app.main.
     }
 
     @Override
-    public final n_2<AuthServiceClient, TokenResult> buildCall() {
+    public final TaskApiCall<AuthServiceClient, TokenResult> buildCall() {
         // The required feature is demanded only when neither useLegacyApi nor skipFeatures is set.
-        return n_2.a().c(false).d(!this.useLegacyApi && !this.skipFeatures ? new services.ApiFeature[]{internalapi.ApiFeatures.REQUIRED} : null).b((client, taskSource) -> {
+        return TaskApiCall.<AuthServiceClient, TokenResult>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
             this.taskCallback = new OperationCallback<>(this, taskSource);
             if (this.useLegacyApi) {
                 client.getService().sendSignInLink(this.request.getRefreshToken(), this.callbacks);
                 return;
             }
             client.getService().getAccessToken(this.request, this.callbacks);
-        }).a();
+        }).build();
     }
 
     @Override
@@ -44,6 +47,6 @@ final class GetAccessTokenOperation extends AuthOperation<TokenResult, app.main.
             this.tokenResponse.setRefreshToken(this.request.getRefreshToken());
         }
         this.listener.onTokenUpdated(this.tokenResponse, this.user);
-        setResult(com.google.firebase.auth.internal.b_2.a(this.tokenResponse.getAccessToken()));
+        setResult(new TokenResult(this.tokenResponse.getAccessToken()));
     }
 }

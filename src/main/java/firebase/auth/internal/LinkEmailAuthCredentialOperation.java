@@ -1,6 +1,9 @@
 package firebase.auth.internal;
 
-import com.google.android.gms.common.api.internal.n_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.Feature;
+
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import app.main.AuthUser;
 import app.main.UserResult;
@@ -11,8 +14,8 @@ final class LinkEmailAuthCredentialOperation extends AuthOperation<Object, app.m
     private final EmailCredential request;
 
     public LinkEmailAuthCredentialOperation(EmailCredential credential) {
-        super(2);
-        this.request = util.Checks.checkNotNull(credential, "credential cannot be null");
+        super(USER);
+        this.request = Preconditions.checkNotNull(credential, "credential cannot be null");
     }
 
     @Override
@@ -21,8 +24,8 @@ final class LinkEmailAuthCredentialOperation extends AuthOperation<Object, app.m
     }
 
     @Override
-    public final n_2<AuthServiceClient, Object> buildCall() {
-        return n_2.a().c(false).d(!this.useLegacyApi && !this.skipFeatures ? new services.ApiFeature[]{internalapi.ApiFeatures.REQUIRED} : null).b((client, taskSource) -> {
+    public final TaskApiCall<AuthServiceClient, Object> buildCall() {
+        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
             this.taskCallback = new OperationCallback<>(this, taskSource);
             internalapi.EmailCredentialRequest emailRequest = new internalapi.EmailCredentialRequest(this.request.withUser(this.user));
             if (this.useLegacyApi) {
@@ -30,7 +33,7 @@ final class LinkEmailAuthCredentialOperation extends AuthOperation<Object, app.m
                 return;
             }
             client.getService().linkEmailCredential(emailRequest, this.callbacks);
-        }).a();
+        }).build();
     }
 
     @Override

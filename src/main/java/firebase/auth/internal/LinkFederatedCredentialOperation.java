@@ -1,6 +1,10 @@
 package firebase.auth.internal;
 
-import com.google.android.gms.common.api.internal.n_2;
+import app.main.CredentialConverter;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.Feature;
+
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import app.main.AuthUser;
 import app.main.UserResult;
@@ -14,9 +18,9 @@ final class LinkFederatedCredentialOperation extends AuthOperation<Object, app.m
     private final CredentialRequest request;
 
     public LinkFederatedCredentialOperation(authmodel.Credential credential) {
-        super(2);
-        util.Checks.checkNotNull(credential, "credential cannot be null");
-        this.request = app.main.CredentialConverter.toRequest(credential, null);
+        super(USER);
+        Preconditions.checkNotNull(credential, "credential cannot be null");
+        this.request = CredentialConverter.toRequest(credential, null);
     }
 
     @Override
@@ -25,8 +29,8 @@ final class LinkFederatedCredentialOperation extends AuthOperation<Object, app.m
     }
 
     @Override
-    public final n_2<AuthServiceClient, Object> buildCall() {
-        return n_2.a().c(false).d(!this.useLegacyApi && !this.skipFeatures ? new services.ApiFeature[]{internalapi.ApiFeatures.REQUIRED} : null).b((client, taskSource) -> {
+    public final TaskApiCall<AuthServiceClient, Object> buildCall() {
+        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
             // This is set before the service call so the reply reaches this call's task source.
             this.taskCallback = new OperationCallback<>(this, taskSource);
             if (this.useLegacyApi) {
@@ -36,7 +40,7 @@ final class LinkFederatedCredentialOperation extends AuthOperation<Object, app.m
                 return;
             }
             client.getService().linkFederatedCredential(new internalapi.LinkCredentialRequest(this.user.getToken(), this.request), this.callbacks);
-        }).a();
+        }).build();
     }
 
     @Override

@@ -1,6 +1,9 @@
 package firebase.auth.internal;
 
-import com.google.android.gms.common.api.internal.n_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.Feature;
+
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import app.main.AuthUser;
 import app.main.UserResult;
@@ -12,8 +15,8 @@ final class LinkPhoneAuthCredentialOperation extends AuthOperation<Object, app.m
     private final authmodel.PhoneCredential request;
 
     public LinkPhoneAuthCredentialOperation(authmodel.PhoneCredential credential) {
-        super(2);
-        this.request = util.Checks.checkNotNull(credential, "credential cannot be null");
+        super(USER);
+        this.request = Preconditions.checkNotNull(credential, "credential cannot be null");
     }
 
     @Override
@@ -22,8 +25,8 @@ final class LinkPhoneAuthCredentialOperation extends AuthOperation<Object, app.m
     }
 
     @Override
-    public final n_2<AuthServiceClient, Object> buildCall() {
-        return n_2.a().c(false).d(!this.useLegacyApi && !this.skipFeatures ? new services.ApiFeature[]{internalapi.ApiFeatures.REQUIRED} : null).b((client, taskSource) -> {
+    public final TaskApiCall<AuthServiceClient, Object> buildCall() {
+        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
             // This is set before the service call so the reply reaches this call's task source.
             this.taskCallback = new OperationCallback<>(this, taskSource);
             if (this.useLegacyApi) {
@@ -33,7 +36,7 @@ final class LinkPhoneAuthCredentialOperation extends AuthOperation<Object, app.m
                 return;
             }
             client.getService().linkPhoneCredential(new internalapi.LinkPhoneRequest(this.user.getToken(), this.request), this.callbacks);
-        }).a();
+        }).build();
     }
 
     @Override

@@ -1,7 +1,11 @@
 package firebase.auth.internal;
 
+import app.main.CredentialConverter;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.Feature;
+
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.n_2;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import app.main.AuthUser;
 import app.main.UserResult;
@@ -14,9 +18,9 @@ final class ReauthenticateWithCredentialOperation extends AuthOperation<Object, 
     private final internalapi.ProviderSignInRequest request;
 
     public ReauthenticateWithCredentialOperation(authmodel.Credential credential, String str) {
-        super(2);
-        util.Checks.checkNotNull(credential, "credential cannot be null");
-        this.request = new internalapi.ProviderSignInRequest(app.main.CredentialConverter.toRequest(credential, str).withFlag(false));
+        super(USER);
+        Preconditions.checkNotNull(credential, "credential cannot be null");
+        this.request = new internalapi.ProviderSignInRequest(CredentialConverter.toRequest(credential, str).withFlag(false));
     }
 
     @Override
@@ -25,8 +29,8 @@ final class ReauthenticateWithCredentialOperation extends AuthOperation<Object, 
     }
 
     @Override
-    public final n_2<AuthServiceClient, Object> buildCall() {
-        return n_2.a().c(false).d(!this.useLegacyApi && !this.skipFeatures ? new services.ApiFeature[]{internalapi.ApiFeatures.REQUIRED} : null).b((client, taskSource) -> {
+    public final TaskApiCall<AuthServiceClient, Object> buildCall() {
+        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
             this.taskCallback = new OperationCallback<>(this, taskSource);
             if (this.useLegacyApi) {
                 // The legacy path sends only the inner credential request, without the
@@ -35,7 +39,7 @@ final class ReauthenticateWithCredentialOperation extends AuthOperation<Object, 
                 return;
             }
             client.getService().signInWithCustomProvider(this.request, this.callbacks);
-        }).a();
+        }).build();
     }
 
     @Override

@@ -1,7 +1,10 @@
 package firebase.auth.internal;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.Feature;
+
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.n_2;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import app.main.AuthUser;
 import app.main.UserResult;
@@ -14,8 +17,8 @@ final class ReauthenticateWithEmailLinkOperation extends AuthOperation<Object, a
     private final internalapi.EmailCredentialRequest request;
 
     public ReauthenticateWithEmailLinkOperation(authmodel.EmailCredential credential) {
-        super(2);
-        util.Checks.checkNotNull(credential, "credential cannot be null or empty");
+        super(USER);
+        Preconditions.checkNotNull(credential, "credential cannot be null or empty");
         // The credential is wrapped as given. Unlike LinkEmailAuthCredentialOperation, it is not
         // bound to this.user.
         this.request = new internalapi.EmailCredentialRequest(credential);
@@ -27,15 +30,15 @@ final class ReauthenticateWithEmailLinkOperation extends AuthOperation<Object, a
     }
 
     @Override
-    public final n_2<AuthServiceClient, Object> buildCall() {
-        return n_2.a().c(false).d(!this.useLegacyApi && !this.skipFeatures ? new services.ApiFeature[]{internalapi.ApiFeatures.REQUIRED} : null).b((client, taskSource) -> {
+    public final TaskApiCall<AuthServiceClient, Object> buildCall() {
+        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
             this.taskCallback = new OperationCallback<>(this, taskSource);
             if (this.useLegacyApi) {
                 client.getService().signInWithEmailCredential(this.request.getCredential(), this.callbacks);
                 return;
             }
             client.getService().linkEmailCredential(this.request, this.callbacks);
-        }).a();
+        }).build();
     }
 
     @Override

@@ -1,7 +1,10 @@
 package firebase.auth.internal;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.Feature;
+
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.n_2;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import app.main.AuthUser;
 import app.main.UserResult;
@@ -14,9 +17,9 @@ final class ReauthenticateWithEmailPasswordOperation extends AuthOperation<Objec
     private final internalapi.PasswordRequest request;
 
     public ReauthenticateWithEmailPasswordOperation(String str, String str2, String str3) {
-        super(2);
-        util.Checks.checkNotEmpty(str, "email cannot be null or empty");
-        util.Checks.checkNotEmpty(str2, "password cannot be null or empty");
+        super(USER);
+        Preconditions.checkNotEmpty(str, "email cannot be null or empty");
+        Preconditions.checkNotEmpty(str2, "password cannot be null or empty");
         // The third argument is not checked and may be null or empty.
         this.request = new internalapi.PasswordRequest(str, str2, str3);
     }
@@ -27,8 +30,8 @@ final class ReauthenticateWithEmailPasswordOperation extends AuthOperation<Objec
     }
 
     @Override
-    public final n_2<AuthServiceClient, Object> buildCall() {
-        return n_2.a().c(false).d(!this.useLegacyApi && !this.skipFeatures ? new services.ApiFeature[]{internalapi.ApiFeatures.REQUIRED} : null).b((client, taskSource) -> {
+    public final TaskApiCall<AuthServiceClient, Object> buildCall() {
+        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
             this.taskCallback = new OperationCallback<>(this, taskSource);
             if (this.useLegacyApi) {
                 // The legacy call sends only email and password, so the third request value is
@@ -37,7 +40,7 @@ final class ReauthenticateWithEmailPasswordOperation extends AuthOperation<Objec
                 return;
             }
             client.getService().signInWithPassword(this.request, this.callbacks);
-        }).a();
+        }).build();
     }
 
     @Override
