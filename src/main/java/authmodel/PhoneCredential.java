@@ -25,10 +25,6 @@ public final class PhoneCredential implements Parcelable {
         this.smsCode = smsCode;
     }
 
-    public String getPhoneNumber() {
-        return phoneNumber;
-    }
-
     public String getSmsCode() {
         return smsCode;
     }

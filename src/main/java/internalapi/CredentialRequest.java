@@ -20,7 +20,7 @@ public final class CredentialRequest implements Parcelable {
     private final String providerId;
     private final String idToken;
     private final String tenantId;
-    boolean flag;
+    private boolean flag;
 
     public CredentialRequest(String providerId, String idToken, String tenantId, boolean flag) {
         this.providerId = providerId;
@@ -37,12 +37,8 @@ public final class CredentialRequest implements Parcelable {
         return idToken;
     }
 
-    public String getTenantId() {
-        return tenantId;
-    }
-
-    public void setFlag(boolean flag) {
-        this.flag = flag;
+    public boolean isFlag() {
+        return flag;
     }
 
     public CredentialRequest withFlag(boolean flag) {

@@ -35,10 +35,6 @@ public final class PasswordRequest implements Parcelable {
         return password;
     }
 
-    public String getTenantId() {
-        return tenantId;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -17,7 +17,7 @@ public final class TokenResponse implements Parcelable {
         }
     };
 
-    String refreshToken;
+    private String refreshToken;
     private final String accessToken;
 
     public TokenResponse(String refreshToken, String accessToken) {
