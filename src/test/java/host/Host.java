@@ -98,6 +98,15 @@ public final class Host {
         touch(list, position, 1000);
     }
 
+    /** Starts MainActivity, taps the first row of a page and returns the Intent it started. */
+    public static android.content.Intent tapOnPage(Class<? extends Fragment> type) {
+        FragmentActivity main = Robolectric.buildActivity(
+                com.dorraro.saver.whatsapps.Home.Activity.MainActivity.class).setup().get();
+        idle(100);
+        tap(page(main, type).getView().findViewById(com.dorraro.saver.whatsapps.R.id.recyclerview), 0);
+        return org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+    }
+
     public static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {

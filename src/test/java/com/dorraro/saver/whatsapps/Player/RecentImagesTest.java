@@ -29,13 +29,13 @@ import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecentImagesTest {
-    static final String STATUS_URI = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses%2Fpic.png";
+    static final String STATUS_URI = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses%2Fpic.jpg";
 
     @Before
     public void seed() throws Exception {
         Host.registerDocuments();
         Host.statuses().mkdirs();
-        Files.copy(Paths.get("src/main/res/drawable/ic_delete.png"), new File(Host.statuses(), "pic.png").toPath());
+        Files.copy(Paths.get("src/main/res/drawable/ic_delete.png"), new File(Host.statuses(), "pic.jpg").toPath());
         RecentImages.adShowCount = 0;
     }
 
@@ -44,19 +44,19 @@ public class RecentImagesTest {
     }
 
     static Intent recent() {
-        return new Intent().putExtra("Path", STATUS_URI).putExtra("Name", "pic.png");
+        return new Intent().putExtra("Path", STATUS_URI).putExtra("Name", "pic.jpg");
     }
 
     @Test
     public void showsSavesAndSharesAStatus() throws Exception {
-        RecentImages viewer = open(recent()).get();
+        RecentImages viewer = open(Host.tapOnPage(app.savedimages.SavedImagesFragment.class)).get();
         ZoomageView image = viewer.findViewById(R.id.image);
         Host.idleUntil(() -> image.getDrawable() != null);
         assertNotNull(image.getDrawable());
 
         viewer.findViewById(R.id.save_button).performClick();
         assertEquals("File Saved Successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals(new File(Host.statuses(), "pic.png").length(), new File(Host.saved("Images"), "pic.png").length());
+        assertEquals(new File(Host.statuses(), "pic.jpg").length(), new File(Host.saved("Images"), "pic.jpg").length());
 
         viewer.findViewById(R.id.share_button).performClick();
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
@@ -66,9 +66,9 @@ public class RecentImagesTest {
 
     @Test
     public void savedCopyIsDeletedAndTheSavedPageToldSo() throws Exception {
-        File saved = Host.seed(Host.saved("Images"), "pic.png", 2048);
+        File saved = Host.seed(Host.saved("Images"), "pic.jpg", 2048);
         RecentImages viewer = open(new Intent().putExtra("Saved", "Saved")
-                .putExtra("Path", saved.getAbsolutePath()).putExtra("Name", "pic.png")).get();
+                .putExtra("Path", saved.getAbsolutePath()).putExtra("Name", "pic.jpg")).get();
 
         viewer.findViewById(R.id.save_button).performClick();
 

@@ -58,7 +58,8 @@ public class RecentPlayerTest {
 
     @Test
     public void playsSavesSharesPausesAndClosesTheAds() {
-        RecentPlayer player = open(recent(720));
+        videoHeight(STATUS_URI, 720);
+        RecentPlayer player = open(Host.tapOnPage(app.savedimages.SavedVideosFragment.class));
         VideoView video = player.findViewById(R.id.videoView);
         ShadowVideoView shadow = shadowOf(video);
         assertEquals(STATUS_URI, shadow.getVideoPath());
