@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,9 +36,13 @@ public class SavedImagesAdapter extends RecyclerView.Adapter<StatusViewHolder> {
 
     @Override
     public void onBindViewHolder(StatusViewHolder holder, int position) {
-        MediaItem item = (MediaItem) items.get(position);
-        Glide.with(context).load(item.getUri()).into(holder.thumbnail);
+        Object item = items.get(position);
+        Glide.with(context).load(uriOf(item)).into(holder.thumbnail);
         holder.selected.setVisibility(selectedItems.contains(item) ? View.VISIBLE : View.GONE);
+    }
+
+    Uri uriOf(Object item) {
+        return ((MediaItem) item).getUri();
     }
 
     @Override

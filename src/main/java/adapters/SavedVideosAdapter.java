@@ -1,14 +1,8 @@
 package adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
+import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bumptech.glide.Glide;
-import com.dorraro.saver.whatsapps.R;
 
 import java.util.ArrayList;
 
@@ -17,32 +11,20 @@ import models.StatusItem;
 /**
  * Grid of videos (StatusItem) with a play mark; a selected item shows its selection mark.
  */
-public class SavedVideosAdapter extends RecyclerView.Adapter<StatusViewHolder> {
-    private final Context context;
-    public ArrayList<Object> items;
-    public ArrayList<Object> selectedItems;
+public class SavedVideosAdapter extends SavedImagesAdapter {
 
     public SavedVideosAdapter(Context context, ArrayList<Object> items, ArrayList<Object> selectedItems) {
-        this.context = context;
-        this.items = items;
-        this.selectedItems = selectedItems;
+        super(context, items, selectedItems);
     }
 
     @Override
-    public StatusViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new StatusViewHolder(LayoutInflater.from(context).inflate(R.layout.item_status, parent, false));
+    Uri uriOf(Object item) {
+        return ((StatusItem) item).getUri();
     }
 
     @Override
     public void onBindViewHolder(StatusViewHolder holder, int position) {
-        StatusItem item = (StatusItem) items.get(position);
-        Glide.with(context).load(item.getUri()).into(holder.thumbnail);
+        super.onBindViewHolder(holder, position);
         holder.play.setVisibility(View.VISIBLE);
-        holder.selected.setVisibility(selectedItems.contains(item) ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
     }
 }

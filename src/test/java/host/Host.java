@@ -103,8 +103,22 @@ public final class Host {
         FragmentActivity main = Robolectric.buildActivity(
                 com.dorraro.saver.whatsapps.Home.Activity.MainActivity.class).setup().get();
         idle(100);
-        tap(page(main, type).getView().findViewById(com.dorraro.saver.whatsapps.R.id.recyclerview), 0);
+        tap(list(page(main, type)), 0);
         return org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+    }
+
+    public static RecyclerView list(Fragment page) {
+        return page.getView().findViewById(com.dorraro.saver.whatsapps.R.id.recyclerview);
+    }
+
+    /** The file names of a page's items, in the page's order. */
+    public static java.util.List<String> names(java.util.List<Object> items) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Object item : items) {
+            names.add(item instanceof models.MediaItem
+                    ? ((models.MediaItem) item).getFileName() : ((models.StatusItem) item).getName());
+        }
+        return names;
     }
 
     public static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {

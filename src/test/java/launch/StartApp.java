@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorraro.saver.whatsapps.Home.Activity.MainActivity;
-import com.dorraro.saver.whatsapps.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +21,6 @@ import java.nio.file.Files;
 import adapters.SavedImagesAdapter;
 import adapters.SavedVideosAdapter;
 import host.Host;
-import models.MediaItem;
-import models.StatusItem;
 
 /**
  * The app's start under Robolectric (README): copies the files of the folder given as
@@ -50,16 +47,9 @@ public class StartApp {
             if (page.getView() == null) {
                 continue; // Glide's own fragment
             }
-            RecyclerView list = page.getView().findViewById(R.id.recyclerview);
-            StringBuilder names = new StringBuilder();
-            RecyclerView.Adapter<?> adapter = list.getAdapter();
-            Iterable<Object> items = adapter instanceof SavedImagesAdapter
-                    ? ((SavedImagesAdapter) adapter).items : ((SavedVideosAdapter) adapter).items;
-            for (Object item : items) {
-                names.append(' ').append(item instanceof MediaItem
-                        ? ((MediaItem) item).getFileName() : ((StatusItem) item).getName());
-            }
-            System.out.println("PAGE " + page.getClass().getName() + ":" + names);
+            RecyclerView.Adapter<?> adapter = Host.list(page).getAdapter();
+            System.out.println("PAGE " + page.getClass().getName() + ": " + String.join(" ", Host.names(
+                    adapter instanceof SavedVideosAdapter ? ((SavedVideosAdapter) adapter).items : ((SavedImagesAdapter) adapter).items)));
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

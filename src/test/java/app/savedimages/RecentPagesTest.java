@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorraro.saver.whatsapps.Home.Activity.MainActivity;
 import com.dorraro.saver.whatsapps.Player.RecentImages;
@@ -34,8 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import host.Host;
-import models.MediaItem;
-import models.StatusItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecentPagesTest {
@@ -61,15 +58,9 @@ public class RecentPagesTest {
         videos = Host.page(activity, SavedVideosFragment.class);
     }
 
-    static RecyclerView list(androidx.fragment.app.Fragment page) {
-        return page.getView().findViewById(R.id.recyclerview);
-    }
-
+    /** The recent pages list in the provider's order: compare sorted. */
     static List<String> names(List<Object> items) {
-        List<String> names = new ArrayList<>();
-        for (Object item : items) {
-            names.add(item instanceof MediaItem ? ((MediaItem) item).getFileName() : ((StatusItem) item).getName());
-        }
+        List<String> names = Host.names(items);
         names.sort(null);
         return names;
     }
@@ -82,9 +73,9 @@ public class RecentPagesTest {
     @Test
     public void imagesPageSelectsAndDownloadsStatuses() throws Exception {
         assertEquals(List.of("a.jpg", "b.jpg"), names(images.items));
-        Host.longPress(list(images), 0);
+        Host.longPress(Host.list(images), 0);
         assertEquals("1 selected", images.actionMode.getTitle().toString());
-        Host.tap(list(images), 1);
+        Host.tap(Host.list(images), 1);
         assertEquals("2 selected", images.actionMode.getTitle().toString());
 
         images.actionMode.getMenu().performIdentifierAction(R.id.action_download, 0);
@@ -102,7 +93,7 @@ public class RecentPagesTest {
     @Test
     public void videosPageSelectsAndDownloadsStatuses() {
         assertEquals(List.of("c.mp4"), names(videos.items));
-        Host.longPress(list(videos), 0);
+        Host.longPress(Host.list(videos), 0);
         assertEquals("1 selected", videos.actionMode.getTitle().toString());
 
         videos.actionMode.getMenu().performIdentifierAction(R.id.action_download, 0);
@@ -114,8 +105,8 @@ public class RecentPagesTest {
 
     @Test
     public void shareSendsEverySelectedStatus() {
-        Host.longPress(list(images), 0);
-        Host.tap(list(images), 1);
+        Host.longPress(Host.list(images), 0);
+        Host.tap(Host.list(images), 1);
         images.actionMode.getMenu().performIdentifierAction(R.id.action_share, 0);
 
         Intent sent = shadowOf(activity).getNextStartedActivity();
@@ -127,18 +118,18 @@ public class RecentPagesTest {
 
     @Test
     public void tapsToggleAndEmptyingEndsTheSelection() {
-        Host.longPress(list(images), 0);
-        Host.tap(list(images), 1);
-        Host.tap(list(images), 1);
+        Host.longPress(Host.list(images), 0);
+        Host.tap(Host.list(images), 1);
+        Host.tap(Host.list(images), 1);
         assertEquals("1 selected", images.actionMode.getTitle().toString());
-        Host.tap(list(images), 0);
+        Host.tap(Host.list(images), 0);
         assertNull(images.actionMode);
         assertTrue(images.selectedItems.isEmpty());
     }
 
     @Test
     public void selectAllSelectsEverythingThenClears() {
-        Host.longPress(list(images), 0);
+        Host.longPress(Host.list(images), 0);
         images.actionMode.getMenu().performIdentifierAction(R.id.action_check, 0);
         assertEquals("2 selected", images.actionMode.getTitle().toString());
         assertEquals(2, images.selectedItems.size());
@@ -151,7 +142,7 @@ public class RecentPagesTest {
     @Test
     public void tooSmallStorageSavesNothing() {
         Host.storage(0);
-        Host.longPress(list(videos), 0);
+        Host.longPress(Host.list(videos), 0);
         videos.actionMode.getMenu().performIdentifierAction(R.id.action_download, 0);
 
         assertEquals("Insufficient storage", ShadowToast.getTextOfLatestToast());
@@ -167,7 +158,7 @@ public class RecentPagesTest {
         viewer.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT)
                 .setDataAndType(Uri.parse(images.saveDirectory), "*/*"), viewer);
-        Host.longPress(list(images), 0);
+        Host.longPress(Host.list(images), 0);
         images.actionMode.getMenu().performIdentifierAction(R.id.action_download, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.show).performClick();
 
@@ -193,13 +184,13 @@ public class RecentPagesTest {
 
     @Test
     public void tapOpensTheViewerAndThePlayer() {
-        Host.tap(list(images), 0);
+        Host.tap(Host.list(images), 0);
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecentImages.class.getName(), viewer.getComponent().getClassName());
         String name = viewer.getStringExtra("Name");
         assertTrue(viewer.getStringExtra("Path").endsWith("%2F.Statuses%2F" + name));
 
-        Host.tap(list(videos), 0);
+        Host.tap(Host.list(videos), 0);
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecentPlayer.class.getName(), player.getComponent().getClassName());
         assertEquals("c.mp4", player.getStringExtra("Name"));

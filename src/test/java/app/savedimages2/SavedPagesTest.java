@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorraro.saver.whatsapps.Home.Activity.MainActivity;
 import com.dorraro.saver.whatsapps.Player.RecentImages;
@@ -32,8 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import host.Host;
-import models.MediaItem;
-import models.StatusItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedPagesTest {
@@ -62,18 +59,6 @@ public class SavedPagesTest {
         videos = Host.page(activity, SavedVideosFragment.class);
     }
 
-    static RecyclerView list(androidx.fragment.app.Fragment page) {
-        return page.getView().findViewById(R.id.recyclerview);
-    }
-
-    static List<String> names(List<Object> items) {
-        List<String> names = new ArrayList<>();
-        for (Object item : items) {
-            names.add(item instanceof MediaItem ? ((MediaItem) item).getFileName() : ((StatusItem) item).getName());
-        }
-        return names;
-    }
-
     void delete(androidx.fragment.app.Fragment page, android.view.ActionMode mode) throws Exception {
         mode.getMenu().performIdentifierAction(R.id.action_delete, 0);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -85,28 +70,28 @@ public class SavedPagesTest {
     @Test
     public void aStatusSavedOnARecentPageIsListedAndDeletedHere() throws Exception {
         app.savedimages.SavedImagesFragment recent = Host.page(activity, app.savedimages.SavedImagesFragment.class);
-        Host.longPress(list(recent), 0);
+        Host.longPress(Host.list(recent), 0);
         java.lang.reflect.Field mode = recent.getClass().getDeclaredField("actionMode");
         mode.setAccessible(true);
         ((android.view.ActionMode) mode.get(recent)).getMenu().performIdentifierAction(R.id.action_download, 0);
         Host.pullToRefresh(images.swipeRefreshLayout);
-        assertEquals(List.of("status.jpg", "new.png", "old.jpg"), names(images.items));
+        assertEquals(List.of("status.jpg", "new.png", "old.jpg"), Host.names(images.items));
 
-        Host.longPress(list(images), 0);
+        Host.longPress(Host.list(images), 0);
         assertEquals("1 selected", images.actionMode.getTitle().toString());
         delete(images, images.actionMode);
 
         assertFalse(new File(Host.saved("Images"), "status.jpg").exists());
-        assertEquals(List.of("new.png", "old.jpg"), names(images.items));
-        assertEquals(2, list(images).getAdapter().getItemCount());
+        assertEquals(List.of("new.png", "old.jpg"), Host.names(images.items));
+        assertEquals(2, Host.list(images).getAdapter().getItemCount());
         assertNull(images.actionMode);
     }
 
     @Test
     public void savedVideosAreListedSharedAndDeleted() throws Exception {
-        assertEquals(List.of("v2.mkv", "v1.mp4"), names(videos.videoItems));
-        Host.longPress(list(videos), 0);
-        Host.tap(list(videos), 1);
+        assertEquals(List.of("v2.mkv", "v1.mp4"), Host.names(videos.videoItems));
+        Host.longPress(Host.list(videos), 0);
+        Host.tap(Host.list(videos), 1);
         assertEquals("2 selected", videos.actionMode.getTitle().toString());
         videos.actionMode.getMenu().performIdentifierAction(R.id.action_share, 0);
         Intent sent = shadowOf(activity).getNextStartedActivity();
@@ -124,7 +109,7 @@ public class SavedPagesTest {
 
     @Test
     public void cancelKeepsTheFilesAndEndsTheSelection() {
-        Host.longPress(list(images), 1);
+        Host.longPress(Host.list(images), 1);
         images.actionMode.getMenu().performIdentifierAction(R.id.action_delete, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
 
@@ -143,19 +128,19 @@ public class SavedPagesTest {
         controller.pause().resume();
         Host.idle(1000);
 
-        assertEquals(List.of("new.png", "old.jpg", "later.jpg"), names(images.items));
+        assertEquals(List.of("new.png", "old.jpg", "later.jpg"), Host.names(images.items));
         assertEquals("false", flag.getString("deleteFromPlayer_SavedImages", ""));
     }
 
     @Test
     public void tapOpensTheSavedFileForDeletion() {
-        Host.tap(list(images), 0);
+        Host.tap(Host.list(images), 0);
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecentImages.class.getName(), viewer.getComponent().getClassName());
         assertTrue(viewer.hasExtra("Saved"));
         assertEquals(new File(Host.saved("Images"), "new.png").getAbsolutePath(), viewer.getStringExtra("Path"));
 
-        Host.tap(list(videos), 0);
+        Host.tap(Host.list(videos), 0);
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecentPlayer.class.getName(), player.getComponent().getClassName());
         assertEquals("v2.mkv", player.getStringExtra("Name"));
