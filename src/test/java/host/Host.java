@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -46,6 +47,11 @@ public final class Host {
     /** The emulated external storage's size, in 4 KiB blocks. */
     public static void storage(int blocks) {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), blocks, blocks, blocks);
+    }
+
+    /** How many ads the ad service's stand-in has shown in this test. */
+    public static int adsShown() {
+        return ShadowLog.getLogsForTag("UnityAds").size();
     }
 
     public static File seed(File folder, String name, int bytes) throws IOException {

@@ -88,6 +88,7 @@ public class RecentPagesTest {
         assertNull(images.actionMode);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, Host.adsShown());
     }
 
     @Test
@@ -101,6 +102,8 @@ public class RecentPagesTest {
 
         assertEquals(4096, new File(Host.saved("Videos"), "c.mp4").length());
         assertEquals("1 File", sheetText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertEquals(1, Host.adsShown());
     }
 
     @Test

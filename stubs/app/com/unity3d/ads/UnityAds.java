@@ -1,10 +1,11 @@
-// Stand-in for the Unity Ads SDK (an ad service, not served). Plain: initializing with a game id,
-// which Unity gives as digits, makes later loads succeed; a placeholder id fails them. Showing
-// reports the start and the completion at once. No ad is fetched or drawn.
+// Stand-in for the Unity Ads SDK (an ad service, not served). Plain: after an initialize, whatever
+// the game id, every load succeeds; showing logs the placement (tag UnityAds) and reports the start
+// and the completion at once. No ad is fetched or drawn.
 package com.unity3d.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 public class UnityAds {
     public enum UnityAdsLoadError { INITIALIZE_FAILED }
@@ -16,7 +17,7 @@ public class UnityAds {
     private static boolean initialized;
 
     public static void initialize(Context context, String gameId, boolean testMode) {
-        initialized = gameId != null && gameId.matches("\\d+");
+        initialized = true;
     }
 
     public static void load(String placementId, IUnityAdsLoadListener listener) {
@@ -28,6 +29,7 @@ public class UnityAds {
     }
 
     public static void show(Activity activity, String placementId, UnityAdsShowOptions options, IUnityAdsShowListener listener) {
+        Log.i("UnityAds", "show " + placementId);
         listener.onUnityAdsShowStart(placementId);
         listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED);
     }

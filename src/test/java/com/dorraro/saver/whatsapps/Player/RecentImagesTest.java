@@ -43,10 +43,6 @@ public class RecentImagesTest {
         return Robolectric.buildActivity(RecentImages.class, intent).setup();
     }
 
-    static Intent recent() {
-        return new Intent().putExtra("Path", STATUS_URI).putExtra("Name", "pic.jpg");
-    }
-
     @Test
     public void showsSavesAndSharesAStatus() throws Exception {
         RecentImages viewer = open(Host.tapOnPage(app.savedimages.SavedImagesFragment.class)).get();
@@ -80,16 +76,19 @@ public class RecentImagesTest {
     }
 
     @Test
-    public void backOffersTheInterstitialOnEveryThirdOpening() {
+    public void backShowsTheInterstitialOnEveryThirdOpening() {
+        Intent tapped = Host.tapOnPage(app.savedimages.SavedImagesFragment.class);
         int every = Integer.parseInt(Host.app().getString(R.string.adsPlayer));
         for (int opening = 1; opening < every; opening++) {
-            RecentImages viewer = open(recent()).get();
+            RecentImages viewer = open(tapped).get();
             viewer.onBackPressed();
             assertTrue(viewer.isFinishing());
             assertEquals(opening, RecentImages.adShowCount);
         }
-        RecentImages viewer = open(recent()).get();
+        assertEquals(0, Host.adsShown());
+        RecentImages viewer = open(tapped).get();
         viewer.onBackPressed();
+        assertEquals(1, Host.adsShown());
         assertTrue(viewer.isFinishing());
         assertEquals(0, RecentImages.adShowCount);
     }

@@ -135,14 +135,16 @@ public class RecentPlayerTest {
     }
 
     @Test
-    public void backShowsTheLoadedInterstitialOnEveryThirdOpening() {
+    public void backShowsTheInterstitialOnEveryThirdOpening() {
         int every = Integer.parseInt(Host.app().getString(R.string.adsPlayer));
         for (int opening = 1; opening < every; opening++) {
             open(recent(720)).onBackPressed();
             assertEquals(opening, RecentPlayer.playerCount);
         }
+        assertEquals(0, Host.adsShown());
         RecentPlayer player = open(recent(720));
         player.onBackPressed();
+        assertEquals(1, Host.adsShown());
         Host.idle(100);
         assertTrue(player.isFinishing());
         assertEquals(0, RecentPlayer.playerCount);
