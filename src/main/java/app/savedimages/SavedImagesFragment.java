@@ -651,7 +651,7 @@ public class SavedImagesFragment extends Fragment {
                         double total = 0;
                         for (int i = 0; i < selectedItems.size(); i++) {
                             getPath.add(((MediaItem) selectedItems.get(i)).getUri().toString());
-                            File file = new File(getPath.get(i));
+                            File file = new File(((MediaItem) selectedItems.get(i)).getPath());
                             // Bytes to MiB. For example, 3,145,728 bytes / 1048576 = 3.0.
                             String lengthInMB = String.valueOf((double) file.length() / 1048576);
                             values.add(Double.parseDouble(lengthInMB));

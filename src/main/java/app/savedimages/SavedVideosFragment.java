@@ -593,7 +593,7 @@ public class SavedVideosFragment extends Fragment {
                                     ((StatusItem) selectedItems.get(i)).getUri().toString()
 
                             );
-                            double length = new File(selectedPaths.get(i)).length();
+                            double length = new File(((StatusItem) selectedItems.get(i)).getPath()).length();
                             // Example: a 5,242,880-byte file gives 5.0.
                             double mb = length / 1048576;
 

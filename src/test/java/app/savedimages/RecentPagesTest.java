@@ -143,13 +143,27 @@ public class RecentPagesTest {
     }
 
     @Test
-    public void tooSmallStorageSavesNothing() {
-        Host.storage(0);
+    public void downloadNeedsRoomForTheWholeSelection() {
+        Host.storage(1); // 4 KiB: a.jpg and b.jpg together (5048 bytes) do not fit, nor does c.mp4 (4096)
+        Host.longPress(Host.list(images), 0);
+        Host.tap(Host.list(images), 1);
+        images.actionMode.getMenu().performIdentifierAction(R.id.action_download, 0);
+        assertEquals("Insufficient storage", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Host.saved("Images"), "a.jpg").exists() || new File(Host.saved("Images"), "b.jpg").exists());
+
+        Host.tap(Host.list(images), 1);
+        images.actionMode.getMenu().performIdentifierAction(R.id.action_download, 0);
+        List<String> kept = Host.names(images.items);
+        assertTrue(new File(Host.saved("Images"), kept.get(0)).exists());
+        assertFalse(new File(Host.saved("Images"), kept.get(1)).exists());
+
         Host.longPress(Host.list(videos), 0);
         videos.actionMode.getMenu().performIdentifierAction(R.id.action_download, 0);
-
         assertEquals("Insufficient storage", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(Host.saved("Videos"), "c.mp4").exists());
+        Host.storage(2);
+        videos.actionMode.getMenu().performIdentifierAction(R.id.action_download, 0);
+        assertTrue(new File(Host.saved("Videos"), "c.mp4").exists());
     }
 
     @Test
