@@ -54,6 +54,13 @@ public final class Host {
         return ShadowLog.getLogsForTag("UnityAds").size();
     }
 
+    /** The host's media metadata: a video's height, as the device would report it. */
+    public static void videoHeight(String path, int height) {
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
+                org.robolectric.shadows.util.DataSource.toDataSource(app(), android.net.Uri.parse(path)),
+                android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
+    }
+
     public static File seed(File folder, String name, int bytes) throws IOException {
         folder.mkdirs();
         File file = new File(folder, name);

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorraro.saver.whatsapps.Home.Activity.MainActivity;
 import com.dorraro.saver.whatsapps.Player.RecentImages;
@@ -120,7 +121,7 @@ public class RecentPagesTest {
     }
 
     @Test
-    public void tapsToggleAndEmptyingEndsTheSelection() {
+    public void tapsToggleAndEmptyingOrLeavingThePageEndsTheSelection() {
         Host.longPress(Host.list(images), 0);
         Host.tap(Host.list(images), 1);
         Host.tap(Host.list(images), 1);
@@ -128,6 +129,10 @@ public class RecentPagesTest {
         Host.tap(Host.list(images), 0);
         assertNull(images.actionMode);
         assertTrue(images.selectedItems.isEmpty());
+
+        Host.longPress(Host.list(images), 0);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        assertNull(images.actionMode);
     }
 
     @Test

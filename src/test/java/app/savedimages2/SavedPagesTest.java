@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorraro.saver.whatsapps.Home.Activity.MainActivity;
 import com.dorraro.saver.whatsapps.Player.RecentImages;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import host.Host;
 
@@ -119,17 +123,45 @@ public class SavedPagesTest {
         assertEquals(2, images.items.size());
     }
 
+    /**
+     * Shows a page, then three times opens its first file from a tap, deletes it in the viewer or
+     * the player and comes back; the second and third deletions come before and after a refresh.
+     */
+    void eachDeletionReloads(int position, androidx.fragment.app.Fragment page, Supplier<List<Object>> items,
+            SwipeRefreshLayout swipe, Class<? extends Activity> player, int deleteButton, String flag) throws Exception {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(position);
+        Host.pullToRefresh(swipe);
+        List<String> left = new ArrayList<>(Host.names(items.get()));
+        for (int deletion = 0; deletion < 3; deletion++) {
+            if (deletion == 2) {
+                Host.pullToRefresh(swipe);
+            }
+            Host.tap(Host.list(page), 0);
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            Host.videoHeight(opened.getStringExtra("Path"), 720);
+            controller.pause().stop();
+            Robolectric.buildActivity(player, opened).setup().get().findViewById(deleteButton).performClick();
+            controller.restart().resume();
+            Host.idle(1000);
+
+            left.remove(0);
+            assertEquals(left, Host.names(items.get()));
+            assertEquals("false", activity.getSharedPreferences(flag, Context.MODE_PRIVATE).getString(flag, ""));
+        }
+    }
+
     @Test
-    public void aDeletionInTheViewerReloadsThePageOnResumeOnce() throws Exception {
+    public void eachDeletionInTheViewerReloadsTheImagesPage() throws Exception {
         Host.seed(Host.saved("Images"), "later.jpg", 2048).setLastModified(500_000L);
-        android.content.SharedPreferences flag = activity.getSharedPreferences("deleteFromPlayer_SavedImages", Context.MODE_PRIVATE);
-        flag.edit().putString("deleteFromPlayer_SavedImages", "true").commit();
+        eachDeletionReloads(2, images, () -> images.items, images.swipeRefreshLayout,
+                RecentImages.class, R.id.save_button, "deleteFromPlayer_SavedImages");
+    }
 
-        controller.pause().resume();
-        Host.idle(1000);
-
-        assertEquals(List.of("new.png", "old.jpg", "later.jpg"), Host.names(images.items));
-        assertEquals("false", flag.getString("deleteFromPlayer_SavedImages", ""));
+    @Test
+    public void eachDeletionInThePlayerReloadsTheVideosPage() throws Exception {
+        Host.seed(Host.saved("Videos"), "later.mp4", 4096).setLastModified(500_000L);
+        eachDeletionReloads(3, videos, () -> videos.videoItems, videos.swipeRefresh,
+                RecentPlayer.class, R.id.save, "deleteFromPlayer_SavedVideos");
     }
 
     @Test

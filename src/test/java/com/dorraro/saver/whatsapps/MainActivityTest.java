@@ -1,8 +1,15 @@
 package com.dorraro.saver.whatsapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorraro.saver.whatsapps.Home.Activity.MainActivity;
 
@@ -11,19 +18,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.savedimages.SavedImagesFragment;
+import java.util.ArrayList;
+import java.util.List;
+
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Test
-    public void startListsASeededStatusImage() throws Exception {
+    public void hostsTheFourPagesInOrderAndPostsTheGreeting() {
         Host.registerDocuments();
-        Host.seed(Host.statuses(), "a.jpg", 10);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.idle(100);
-        RecyclerView list = Host.page(activity, SavedImagesFragment.class).getView().findViewById(R.id.recyclerview);
-        assertEquals(1, list.getAdapter().getItemCount());
+        ViewPager pager = activity.findViewById(R.id.pager);
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
+        List<Class<?>> pages = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Class<? extends Fragment> type = adapter.getItem(i).getClass();
+            pages.add(type);
+            assertNotNull(Host.page(activity, type).getView());
+        }
+        assertEquals(List.of(app.savedimages.SavedImagesFragment.class, app.savedimages.SavedVideosFragment.class,
+                app.savedimages2.SavedImagesFragment.class, app.savedimages2.SavedVideosFragment.class), pages);
+        assertEquals(0, pager.getCurrentItem());
+        assertNotNull(shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0));
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -21,10 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -41,24 +38,18 @@ public class RecentPlayerTest {
         RecentPlayer.playerCount = 0;
     }
 
-    /** The host's media metadata: the video's height, as the device would report it. */
-    static void videoHeight(String path, int height) {
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(Host.app(), Uri.parse(path)),
-                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
-    }
-
     static RecentPlayer open(Intent intent) {
         return Robolectric.buildActivity(RecentPlayer.class, intent).setup().get();
     }
 
     static Intent recent(int height) {
-        videoHeight(STATUS_URI, height);
+        Host.videoHeight(STATUS_URI, height);
         return new Intent().putExtra("Path", STATUS_URI).putExtra("Name", "clip.mp4");
     }
 
     @Test
     public void playsSavesSharesPausesAndClosesTheAds() {
-        videoHeight(STATUS_URI, 720);
+        Host.videoHeight(STATUS_URI, 720);
         RecentPlayer player = open(Host.tapOnPage(app.savedimages.SavedVideosFragment.class));
         VideoView video = player.findViewById(R.id.videoView);
         ShadowVideoView shadow = shadowOf(video);
@@ -101,7 +92,7 @@ public class RecentPlayerTest {
     public void deletesASavedOrDownloadedVideo() throws Exception {
         for (String from : new String[]{"Saved", "Downloads"}) {
             File saved = Host.seed(Host.saved("Videos"), "clip.mp4", 4096);
-            videoHeight(saved.getAbsolutePath(), 720);
+            Host.videoHeight(saved.getAbsolutePath(), 720);
             RecentPlayer player = open(new Intent().putExtra(from, from)
                     .putExtra("Path", saved.getAbsolutePath()).putExtra("Name", "clip.mp4"));
             Context context = player;

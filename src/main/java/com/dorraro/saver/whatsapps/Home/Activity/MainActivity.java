@@ -1,6 +1,7 @@
 package com.dorraro.saver.whatsapps.Home.Activity;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -30,22 +31,34 @@ public class MainActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_main);
         ViewPager pager = findViewById(R.id.pager);
         pager.setOffscreenPageLimit(PAGES - 1);
-        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            private Fragment current;
+
             @Override
             public Fragment getItem(int position) {
-                // The saved pages come first: the recent pages read the same deleteFromPlayer_*
-                // flags on resume, and whichever page reads a flag first resets it, while only the
-                // saved lists change when the viewer or the player deletes a saved file.
                 switch (position) {
                     case 0:
-                        return new app.savedimages2.SavedImagesFragment();
-                    case 1:
-                        return new app.savedimages2.SavedVideosFragment();
-                    case 2:
                         return app.savedimages.SavedImagesFragment.newInstance("", "");
-                    default:
+                    case 1:
                         return app.savedimages.SavedVideosFragment.newInstance("", "");
+                    case 2:
+                        return new app.savedimages2.SavedImagesFragment();
+                    default:
+                        return new app.savedimages2.SavedVideosFragment();
                 }
+            }
+
+            @Override
+            public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                // Only the current page is resumed, so only it reads the deleteFromPlayer_* flags;
+                // this behaviour no longer calls setUserVisibleHint, whose handler in each page
+                // ends a running selection when the page is left.
+                if (current != null && current != object) {
+                    current.setUserVisibleHint(false);
+                }
+                current = (Fragment) object;
+                super.setPrimaryItem(container, position, object);
             }
 
             @Override
