@@ -244,12 +244,6 @@ public final class AuthServiceStandIn extends Binder {
     private void signInWithIdentity(CredentialRequest request, Parcel data) throws RemoteException {
         IBinder callbacks = data.readStrongBinder();
         String uid = identities.get(request.getProviderId() + ":" + request.getIdToken());
-        if (uid == null && request.isFlag()) {
-            Account account = new Account("uid-" + (accounts.size() + 1));
-            accounts.put(account.uid, account);
-            addIdentity(request.getProviderId(), request.getIdToken(), account.uid);
-            uid = account.uid;
-        }
         if (uid == null) {
             fail(callbacks, 17004, "INVALID_IDP_RESPONSE");
             return;

@@ -29,51 +29,16 @@ public class ExternalStorageDocumentsProvider extends ContentProvider {
         return true;
     }
 
-    /** Lists a tree document's children (URI ending in /children), or describes one document. */
+    /** Lists a tree document's children (DocumentsContract's children URI) by document id. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        String[] columns = projection != null ? projection
-                : new String[]{Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME, Document.COLUMN_SIZE};
-        MatrixCursor cursor = new MatrixCursor(columns);
+        MatrixCursor cursor = new MatrixCursor(new String[]{Document.COLUMN_DOCUMENT_ID});
         String documentId = DocumentsContract.getDocumentId(uri);
-        if (uri.getPath().endsWith("/children")) {
-            File[] children = fileOf(documentId).listFiles();
-            if (children == null) {
-                return cursor;
-            }
-            for (File child : children) {
-                addRow(cursor, columns, documentId + "/" + child.getName(), child);
-            }
-        } else if (fileOf(documentId).exists()) {
-            addRow(cursor, columns, documentId, fileOf(documentId));
+        File[] children = fileOf(documentId).listFiles();
+        for (File child : children == null ? new File[0] : children) {
+            cursor.addRow(new Object[]{documentId + "/" + child.getName()});
         }
         return cursor;
-    }
-
-    private static void addRow(MatrixCursor cursor, String[] columns, String documentId, File file) {
-        Object[] row = new Object[columns.length];
-        for (int i = 0; i < columns.length; i++) {
-            switch (columns[i]) {
-                case Document.COLUMN_DOCUMENT_ID:
-                    row[i] = documentId;
-                    break;
-                case Document.COLUMN_DISPLAY_NAME:
-                    row[i] = file.getName();
-                    break;
-                case Document.COLUMN_SIZE:
-                    row[i] = file.length();
-                    break;
-                case Document.COLUMN_LAST_MODIFIED:
-                    row[i] = file.lastModified();
-                    break;
-                case Document.COLUMN_MIME_TYPE:
-                    row[i] = file.isDirectory() ? Document.MIME_TYPE_DIR : "application/octet-stream";
-                    break;
-                default:
-                    row[i] = null;
-            }
-        }
-        cursor.addRow(row);
     }
 
     @Override
@@ -84,9 +49,6 @@ public class ExternalStorageDocumentsProvider extends ContentProvider {
     /** Deletes a document (DocumentsContract.deleteDocument); a missing one is refused. */
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
-        if (!"android:deleteDocument".equals(method)) {
-            return super.call(method, arg, extras);
-        }
         Uri uri = extras.getParcelable(DocumentsContract.EXTRA_URI);
         File file = fileOf(DocumentsContract.getDocumentId(uri));
         if (!file.delete()) {

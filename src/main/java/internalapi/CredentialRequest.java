@@ -37,10 +37,6 @@ public final class CredentialRequest implements Parcelable {
         return idToken;
     }
 
-    public boolean isFlag() {
-        return flag;
-    }
-
     public CredentialRequest withFlag(boolean flag) {
         this.flag = flag;
         return this;

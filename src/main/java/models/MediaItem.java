@@ -11,10 +11,6 @@ public class MediaItem {
     private String path;
     private String fileName;
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }

@@ -11,10 +11,6 @@ public class StatusItem {
     private String path;
     private String name;
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }

@@ -26,14 +26,9 @@ public class StatusFileSaver {
         String name = documentId.substring(documentId.lastIndexOf('/') + 1);
         String folder = name.endsWith(".mp4") ? "Videos" : "Images";
         File target = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + SAVE_FOLDER + folder, name);
-        if (!target.getParentFile().exists() && !target.getParentFile().mkdirs()) {
-            throw new IOException("Cannot create " + target.getParent());
-        }
+        target.getParentFile().mkdirs();
         try (InputStream in = context.getContentResolver().openInputStream(source);
              OutputStream out = new FileOutputStream(target)) {
-            if (in == null) {
-                throw new IOException("Cannot open " + uri);
-            }
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) != -1) {

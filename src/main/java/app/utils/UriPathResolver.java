@@ -9,10 +9,7 @@ import android.provider.DocumentsContract;
  * Finds the file behind a URI: a document of the primary external storage, or a file URI.
  */
 public class UriPathResolver {
-    private final Context context;
-
     public UriPathResolver(Context context) {
-        this.context = context;
     }
 
     /** Returns the file's absolute path, or null when the URI names no local file. */

@@ -1,13 +1,11 @@
 package firebase.auth.internal;
 
-import com.google.android.gms.common.internal.Preconditions;
-
 public final class ApiKeyBuilder {
     private String apiKey;
 
     public ApiKeyBuilder(String str) {
         // An empty key is rejected here and again by ApiKeyConfig.
-        this.apiKey = Preconditions.checkNotEmpty(str);
+        this.apiKey = com.google.android.gms.common.internal.Preconditions.checkNotEmpty(str);
     }
 
     public final ApiKeyConfig build() {

@@ -1,13 +1,10 @@
 package firebase.auth.internal;
 
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.common.internal.Objects;
-
 public final class ApiKeyConfig extends ClientOptions {
     private final String apiKey;
 
     ApiKeyConfig(String str) {
-        this.apiKey = Preconditions.checkNotEmpty(str, "A valid API key must be provided");
+        this.apiKey = com.google.android.gms.common.internal.Preconditions.checkNotEmpty(str, "A valid API key must be provided");
     }
 
     @Override
@@ -30,13 +27,13 @@ public final class ApiKeyConfig extends ClientOptions {
         ApiKeyConfig apiKeyConfig = (ApiKeyConfig) obj;
         // Configs that differ only in useLocal are unequal, so local and remote clients are told
         // apart.
-        return Objects.equal(this.apiKey, apiKeyConfig.apiKey) && this.useLocal == apiKeyConfig.useLocal;
+        return com.google.android.gms.common.internal.Objects.equal(this.apiKey, apiKeyConfig.apiKey) && this.useLocal == apiKeyConfig.useLocal;
     }
 
     @Override
     public final int hashCode() {
         // useLocal true adds 0 and false adds 1, so a remote config hashes to hash(key) + 1.
-        return Objects.hashCode(this.apiKey) + (1 ^ (this.useLocal ? 1 : 0));
+        return com.google.android.gms.common.internal.Objects.hashCode(this.apiKey) + (1 ^ (this.useLocal ? 1 : 0));
     }
 
     @Override

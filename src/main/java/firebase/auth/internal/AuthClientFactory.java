@@ -1,10 +1,9 @@
 package firebase.auth.internal;
 
-import com.google.android.gms.common.api.Api;
-
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.Api;
 
 final class AuthClientFactory extends Api.AbstractClientBuilder {
     @Override

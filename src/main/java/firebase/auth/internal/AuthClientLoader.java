@@ -1,9 +1,5 @@
 package firebase.auth.internal;
 
-import com.google.android.gms.common.GoogleApiAvailabilityLight;
-import com.google.android.gms.common.api.internal.ApiExceptionMapper;
-import com.google.android.gms.common.api.GoogleApi;
-
 import android.content.Context;
 
 import com.google.android.gms.dynamite.DynamiteModule;
@@ -25,8 +21,8 @@ final class AuthClientLoader implements Callable {
 
     @Override
     public final Object call() {
-        GoogleApi localClient;
-        GoogleApi remoteClient;
+        com.google.android.gms.common.api.GoogleApi localClient;
+        com.google.android.gms.common.api.GoogleApi remoteClient;
         int remoteVersion;
         // Module versions are looked up once and then reused
         if (ModuleVersions.remoteVersion == -1 || ModuleVersions.localVersion == -1) {
@@ -35,7 +31,7 @@ final class AuthClientLoader implements Callable {
                 // With no local module, remote is set to 1 so a remote client is still created.
                 remoteVersion = 1;
             } else {
-                int availability = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this.context, 12451000);
+                int availability = com.google.android.gms.common.GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this.context, 12451000);
                 // Only status 0 or 2 leads to a remote version lookup. Any other status leaves
                 // remote at 0, so there is no remote client.
                 if (availability == 0 || availability == 2) {
@@ -60,10 +56,10 @@ final class AuthClientLoader implements Callable {
         return new AuthClients(remoteClient, localClient, new ModuleState(ModuleVersions.remoteVersion, ModuleVersions.localVersion, Collections.emptyMap()));
     }
 
-    private final GoogleApi<ApiKeyConfig> createClient(boolean local, Context context2) {
+    private final com.google.android.gms.common.api.GoogleApi<ApiKeyConfig> createClient(boolean local, Context context2) {
         // Work on a copy so the shared config's useLocal is not changed.
         ApiKeyConfig clone = (ApiKeyConfig) this.config.clone();
         clone.useLocal = local;
-        return new AuthServiceApi<>(context2, FirebaseAuthApi.API, clone, new ApiExceptionMapper());
+        return new AuthServiceApi<>(context2, FirebaseAuthApi.API, clone, new com.google.android.gms.common.api.internal.ApiExceptionMapper());
     }
 }

@@ -2,7 +2,6 @@ package firebase.auth.internal;
 
 import com.google.android.gms.common.api.Api;
 
-
 /**
  * Connection that exposes the bound auth service to every operation.
  */

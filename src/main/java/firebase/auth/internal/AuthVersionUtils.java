@@ -1,7 +1,5 @@
 package firebase.auth.internal;
 
-import com.google.android.gms.common.internal.LibraryVersion;
-
 import android.text.TextUtils;
 
 public final class AuthVersionUtils {
@@ -10,7 +8,7 @@ public final class AuthVersionUtils {
     }
 
     private static String lookupVersion(String str) {
-        String version = LibraryVersion.getInstance().getVersion(str);
+        String version = com.google.android.gms.common.internal.LibraryVersion.getInstance().getVersion(str);
         // Null, empty and "UNKNOWN" all map to "-1".
         if (TextUtils.isEmpty(version) || version.equals("UNKNOWN")) {
             return "-1";

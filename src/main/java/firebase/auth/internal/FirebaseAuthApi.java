@@ -1,9 +1,8 @@
 package firebase.auth.internal;
 
-import com.google.android.gms.common.api.Api;
-
 import android.content.Context;
 
+import com.google.android.gms.common.api.Api;
 
 public final class FirebaseAuthApi {
     private static final Api.ClientKey<AuthServiceClient> clientKey = new Api.ClientKey<>();

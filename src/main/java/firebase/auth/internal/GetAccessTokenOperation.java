@@ -1,8 +1,5 @@
 package firebase.auth.internal;
 
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.common.Feature;
-
 import authmodel.TokenResult;
 
 import android.text.TextUtils;
@@ -17,8 +14,8 @@ final class GetAccessTokenOperation extends AuthOperation<TokenResult, app.main.
     private final internalapi.AccessTokenRequest request;
 
     public GetAccessTokenOperation(String str) {
-        super(TOKEN);
-        Preconditions.checkNotEmpty(str, "refresh token cannot be null");
+        super(1);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(str, "refresh token cannot be null");
         this.request = new internalapi.AccessTokenRequest(str);
     }
 
@@ -30,7 +27,7 @@ final class GetAccessTokenOperation extends AuthOperation<TokenResult, app.main.
     @Override
     public final TaskApiCall<AuthServiceClient, TokenResult> buildCall() {
         // The required feature is demanded only when neither useLegacyApi nor skipFeatures is set.
-        return TaskApiCall.<AuthServiceClient, TokenResult>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
+        return TaskApiCall.<AuthServiceClient, TokenResult>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new com.google.android.gms.common.Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
             this.taskCallback = new OperationCallback<>(this, taskSource);
             if (this.useLegacyApi) {
                 client.getService().sendSignInLink(this.request.getRefreshToken(), this.callbacks);

@@ -1,8 +1,5 @@
 package firebase.auth.internal;
 
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.common.Feature;
-
 import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import app.main.AuthUser;
@@ -14,8 +11,8 @@ final class LinkEmailAuthCredentialOperation extends AuthOperation<Object, app.m
     private final EmailCredential request;
 
     public LinkEmailAuthCredentialOperation(EmailCredential credential) {
-        super(USER);
-        this.request = Preconditions.checkNotNull(credential, "credential cannot be null");
+        super(2);
+        this.request = com.google.android.gms.common.internal.Preconditions.checkNotNull(credential, "credential cannot be null");
     }
 
     @Override
@@ -25,7 +22,7 @@ final class LinkEmailAuthCredentialOperation extends AuthOperation<Object, app.m
 
     @Override
     public final TaskApiCall<AuthServiceClient, Object> buildCall() {
-        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
+        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new com.google.android.gms.common.Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
             this.taskCallback = new OperationCallback<>(this, taskSource);
             internalapi.EmailCredentialRequest emailRequest = new internalapi.EmailCredentialRequest(this.request.withUser(this.user));
             if (this.useLegacyApi) {

@@ -1,12 +1,9 @@
 package firebase.auth.internal;
 
-import app.main.CredentialConverter;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.common.Feature;
-
 import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import app.main.AuthUser;
+import app.main.CredentialConverter;
 import app.main.UserResult;
 
 import internalapi.CredentialRequest;
@@ -18,8 +15,8 @@ final class LinkFederatedCredentialOperation extends AuthOperation<Object, app.m
     private final CredentialRequest request;
 
     public LinkFederatedCredentialOperation(authmodel.Credential credential) {
-        super(USER);
-        Preconditions.checkNotNull(credential, "credential cannot be null");
+        super(2);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(credential, "credential cannot be null");
         this.request = CredentialConverter.toRequest(credential, null);
     }
 
@@ -30,7 +27,7 @@ final class LinkFederatedCredentialOperation extends AuthOperation<Object, app.m
 
     @Override
     public final TaskApiCall<AuthServiceClient, Object> buildCall() {
-        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
+        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new com.google.android.gms.common.Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
             // This is set before the service call so the reply reaches this call's task source.
             this.taskCallback = new OperationCallback<>(this, taskSource);
             if (this.useLegacyApi) {

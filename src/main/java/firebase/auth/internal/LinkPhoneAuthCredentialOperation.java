@@ -1,8 +1,5 @@
 package firebase.auth.internal;
 
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.common.Feature;
-
 import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import app.main.AuthUser;
@@ -15,8 +12,8 @@ final class LinkPhoneAuthCredentialOperation extends AuthOperation<Object, app.m
     private final authmodel.PhoneCredential request;
 
     public LinkPhoneAuthCredentialOperation(authmodel.PhoneCredential credential) {
-        super(USER);
-        this.request = Preconditions.checkNotNull(credential, "credential cannot be null");
+        super(2);
+        this.request = com.google.android.gms.common.internal.Preconditions.checkNotNull(credential, "credential cannot be null");
     }
 
     @Override
@@ -26,7 +23,7 @@ final class LinkPhoneAuthCredentialOperation extends AuthOperation<Object, app.m
 
     @Override
     public final TaskApiCall<AuthServiceClient, Object> buildCall() {
-        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
+        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new com.google.android.gms.common.Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
             // This is set before the service call so the reply reaches this call's task source.
             this.taskCallback = new OperationCallback<>(this, taskSource);
             if (this.useLegacyApi) {

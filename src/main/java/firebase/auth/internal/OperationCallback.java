@@ -1,18 +1,14 @@
 package firebase.auth.internal;
 
-import android.util.Log;
-
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /** Completes the caller's task with an operation's result, or fails it with the Status. */
 final class OperationCallback<ResultT> implements ResultCallback<ResultT> {
-    private final AuthOperation<ResultT, ?> operation;
     private final TaskCompletionSource<ResultT> taskSource;
 
     OperationCallback(AuthOperation<ResultT, ?> operation, TaskCompletionSource<ResultT> taskSource) {
-        this.operation = operation;
         this.taskSource = taskSource;
     }
 
@@ -21,7 +17,6 @@ final class OperationCallback<ResultT> implements ResultCallback<ResultT> {
         if (status.isSuccess()) {
             taskSource.setResult(result);
         } else {
-            Log.w("AuthOperation", operation.getOperationName() + " failed: " + status);
             taskSource.setException(new ApiException(status));
         }
     }

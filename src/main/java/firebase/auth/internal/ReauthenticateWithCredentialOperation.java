@@ -1,13 +1,10 @@
 package firebase.auth.internal;
 
-import app.main.CredentialConverter;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.common.Feature;
-
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import app.main.AuthUser;
+import app.main.CredentialConverter;
 import app.main.UserResult;
 
 /**
@@ -18,8 +15,8 @@ final class ReauthenticateWithCredentialOperation extends AuthOperation<Object, 
     private final internalapi.ProviderSignInRequest request;
 
     public ReauthenticateWithCredentialOperation(authmodel.Credential credential, String str) {
-        super(USER);
-        Preconditions.checkNotNull(credential, "credential cannot be null");
+        super(2);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(credential, "credential cannot be null");
         this.request = new internalapi.ProviderSignInRequest(CredentialConverter.toRequest(credential, str).withFlag(false));
     }
 
@@ -30,7 +27,7 @@ final class ReauthenticateWithCredentialOperation extends AuthOperation<Object, 
 
     @Override
     public final TaskApiCall<AuthServiceClient, Object> buildCall() {
-        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
+        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new com.google.android.gms.common.Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
             this.taskCallback = new OperationCallback<>(this, taskSource);
             if (this.useLegacyApi) {
                 // The legacy path sends only the inner credential request, without the

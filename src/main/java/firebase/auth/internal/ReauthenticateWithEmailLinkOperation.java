@@ -1,8 +1,5 @@
 package firebase.auth.internal;
 
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.common.Feature;
-
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 
@@ -17,8 +14,8 @@ final class ReauthenticateWithEmailLinkOperation extends AuthOperation<Object, a
     private final internalapi.EmailCredentialRequest request;
 
     public ReauthenticateWithEmailLinkOperation(authmodel.EmailCredential credential) {
-        super(USER);
-        Preconditions.checkNotNull(credential, "credential cannot be null or empty");
+        super(2);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(credential, "credential cannot be null or empty");
         // The credential is wrapped as given. Unlike LinkEmailAuthCredentialOperation, it is not
         // bound to this.user.
         this.request = new internalapi.EmailCredentialRequest(credential);
@@ -31,7 +28,7 @@ final class ReauthenticateWithEmailLinkOperation extends AuthOperation<Object, a
 
     @Override
     public final TaskApiCall<AuthServiceClient, Object> buildCall() {
-        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
+        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new com.google.android.gms.common.Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
             this.taskCallback = new OperationCallback<>(this, taskSource);
             if (this.useLegacyApi) {
                 client.getService().signInWithEmailCredential(this.request.getCredential(), this.callbacks);

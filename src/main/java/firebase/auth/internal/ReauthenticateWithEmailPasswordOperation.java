@@ -1,8 +1,5 @@
 package firebase.auth.internal;
 
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.common.Feature;
-
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 
@@ -17,9 +14,9 @@ final class ReauthenticateWithEmailPasswordOperation extends AuthOperation<Objec
     private final internalapi.PasswordRequest request;
 
     public ReauthenticateWithEmailPasswordOperation(String str, String str2, String str3) {
-        super(USER);
-        Preconditions.checkNotEmpty(str, "email cannot be null or empty");
-        Preconditions.checkNotEmpty(str2, "password cannot be null or empty");
+        super(2);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(str, "email cannot be null or empty");
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(str2, "password cannot be null or empty");
         // The third argument is not checked and may be null or empty.
         this.request = new internalapi.PasswordRequest(str, str2, str3);
     }
@@ -31,7 +28,7 @@ final class ReauthenticateWithEmailPasswordOperation extends AuthOperation<Objec
 
     @Override
     public final TaskApiCall<AuthServiceClient, Object> buildCall() {
-        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
+        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new com.google.android.gms.common.Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
             this.taskCallback = new OperationCallback<>(this, taskSource);
             if (this.useLegacyApi) {
                 // The legacy call sends only email and password, so the third request value is

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
@@ -27,7 +28,7 @@ import host.Host;
 public class MainActivityTest {
 
     @Test
-    public void hostsTheFourPagesInOrderAndPostsTheGreeting() {
+    public void hostsTheFourPagesInOrderAndPostsTheGreetingThatOpensIt() {
         Host.registerDocuments();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.idle(100);
@@ -42,6 +43,9 @@ public class MainActivityTest {
         assertEquals(List.of(app.savedimages.SavedImagesFragment.class, app.savedimages.SavedVideosFragment.class,
                 app.savedimages2.SavedImagesFragment.class, app.savedimages2.SavedVideosFragment.class), pages);
         assertEquals(0, pager.getCurrentItem());
-        assertNotNull(shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0));
+        Notification greeting = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals("10001", greeting.getChannelId());
+        assertEquals("Click, Here To Check out The WhatsApp Status NOW!", greeting.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(MainActivity.class.getName(), shadowOf(greeting.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

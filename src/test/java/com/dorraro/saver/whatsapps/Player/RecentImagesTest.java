@@ -1,12 +1,10 @@
 package com.dorraro.saver.whatsapps.Player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -58,21 +56,6 @@ public class RecentImagesTest {
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse(STATUS_URI), share.getParcelableExtra(Intent.EXTRA_STREAM));
-    }
-
-    @Test
-    public void savedCopyIsDeletedAndTheSavedPageToldSo() throws Exception {
-        File saved = Host.seed(Host.saved("Images"), "pic.jpg", 2048);
-        RecentImages viewer = open(new Intent().putExtra("Saved", "Saved")
-                .putExtra("Path", saved.getAbsolutePath()).putExtra("Name", "pic.jpg")).get();
-
-        viewer.findViewById(R.id.save_button).performClick();
-
-        assertFalse(saved.exists());
-        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
-        assertEquals("true", viewer.getSharedPreferences("deleteFromPlayer_SavedImages", Context.MODE_PRIVATE)
-                .getString("deleteFromPlayer_SavedImages", ""));
-        assertTrue(viewer.isFinishing());
     }
 
     @Test

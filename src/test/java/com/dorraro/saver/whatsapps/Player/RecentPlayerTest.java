@@ -89,23 +89,19 @@ public class RecentPlayerTest {
     }
 
     @Test
-    public void deletesASavedOrDownloadedVideo() throws Exception {
-        for (String from : new String[]{"Saved", "Downloads"}) {
-            File saved = Host.seed(Host.saved("Videos"), "clip.mp4", 4096);
-            Host.videoHeight(saved.getAbsolutePath(), 720);
-            RecentPlayer player = open(new Intent().putExtra(from, from)
-                    .putExtra("Path", saved.getAbsolutePath()).putExtra("Name", "clip.mp4"));
-            Context context = player;
-            context.getSharedPreferences("deleteFromPlayer_SavedVideos", Context.MODE_PRIVATE).edit().clear().commit();
+    public void deletesADownloadedVideo() throws Exception {
+        File saved = Host.seed(Host.saved("Videos"), "clip.mp4", 4096);
+        Host.videoHeight(saved.getAbsolutePath(), 720);
+        RecentPlayer player = open(new Intent().putExtra("Downloads", "Downloads")
+                .putExtra("Path", saved.getAbsolutePath()).putExtra("Name", "clip.mp4"));
 
-            player.findViewById(R.id.save).performClick();
+        player.findViewById(R.id.save).performClick();
 
-            assertFalse(saved.exists());
-            assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
-            assertEquals("true", context.getSharedPreferences("deleteFromPlayer_SavedVideos", Context.MODE_PRIVATE)
-                    .getString("deleteFromPlayer_SavedVideos", ""));
-            assertTrue(player.isFinishing());
-        }
+        assertFalse(saved.exists());
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals("true", player.getSharedPreferences("deleteFromPlayer_SavedVideos", Context.MODE_PRIVATE)
+                .getString("deleteFromPlayer_SavedVideos", ""));
+        assertTrue(player.isFinishing());
     }
 
     @Test

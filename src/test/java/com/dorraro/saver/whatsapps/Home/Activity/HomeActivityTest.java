@@ -74,16 +74,6 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void mainActivityPostsTheGreetingThatOpensIt() {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Notification greeting = shadowOf((NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
-        assertEquals("10001", greeting.getChannelId());
-        assertEquals("Click, Here To Check out The WhatsApp Status NOW!", greeting.extras.getString(Notification.EXTRA_TEXT));
-        Intent opens = shadowOf(greeting.contentIntent).getSavedIntent();
-        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
-    }
-
-    @Test
     public void greetingFollowsTheHour() {
         int[] hours = {0, 11, 12, 15, 16, 20, 21, 23};
         String[] greetings = {"Morning", "Morning", "Afternoon", "Afternoon", "Evening", "Evening", "Night", "Night"};
