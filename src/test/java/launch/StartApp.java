@@ -2,11 +2,13 @@ package launch;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorraro.saver.whatsapps.Home.Activity.MainActivity;
+import com.dorraro.saver.whatsapps.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,8 @@ import host.Host;
 /**
  * The app's start under Robolectric (README): copies the files of the folder given as
  * -Dstatuses into WhatsApp's .Statuses folder, opens MainActivity, prints what each page lists
- * and writes the screen to target/start-screen.png.
+ * and, once the current page's visible thumbnails have loaded, writes the screen to
+ * target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +49,17 @@ public class StartApp {
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
             if (page.getView() == null) {
                 continue; // Glide's own fragment
+            }
+            if (page.isResumed()) { // the current page: its visible thumbnails decode on Glide's threads
+                RecyclerView list = Host.list(page);
+                Host.idleUntil(() -> {
+                    for (int i = 0; i < list.getChildCount(); i++) {
+                        if (((ImageView) list.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() == null) {
+                            return false;
+                        }
+                    }
+                    return true;
+                });
             }
             RecyclerView.Adapter<?> adapter = Host.list(page).getAdapter();
             System.out.println("PAGE " + page.getClass().getName() + ": " + String.join(" ", Host.names(
