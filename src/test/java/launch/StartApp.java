@@ -50,8 +50,8 @@ public class StartApp {
             if (page.getView() == null) {
                 continue; // Glide's own fragment
             }
+            RecyclerView list = Host.list(page);
             if (page.isResumed()) { // the current page: its visible thumbnails decode on Glide's threads
-                RecyclerView list = Host.list(page);
                 Host.idleUntil(() -> {
                     for (int i = 0; i < list.getChildCount(); i++) {
                         if (((ImageView) list.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() == null) {
@@ -61,7 +61,7 @@ public class StartApp {
                     return true;
                 });
             }
-            RecyclerView.Adapter<?> adapter = Host.list(page).getAdapter();
+            RecyclerView.Adapter<?> adapter = list.getAdapter();
             System.out.println("PAGE " + page.getClass().getName() + ": " + String.join(" ", Host.names(
                     adapter instanceof SavedVideosAdapter ? ((SavedVideosAdapter) adapter).items : ((SavedImagesAdapter) adapter).items)));
         }
