@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.jsibbold.zoomage.ZoomageView;
@@ -179,12 +180,13 @@ public class RecentImages extends AppCompatActivity {
 
     /**
      * The threshold comes from the adsPlayer string resource. A non-numeric value throws
-     * NumberFormatException. For example, with "3", the back press on the third opening shows the
-     * ad if it is loaded and resets the count to 0.
+     * NumberFormatException. For example, with "3", the back press on the third opening, or on a
+     * later one when an earlier opening was left another way, shows the ad if it is loaded and
+     * resets the count to 0.
      */
     public void showAdThenFinish(){
 
-        if (adShowCount == Integer.parseInt(getString(R.string.adsPlayer))) {
+        if (adShowCount >= Integer.parseInt(getString(R.string.adsPlayer))) {
 
             //Show Ads
             if (adLoaded) {
@@ -207,9 +209,8 @@ public class RecentImages extends AppCompatActivity {
 
 
     /**
-     * On Android 11+, filePath is handled as a document URI string and passed to StatusFileSaver,
-     * and a failure there is only logged. Older versions treat filePath as a plain path and copy
-     * it into the Images folder.
+     * On Android 11+, filePath is handled as a document URI string and passed to StatusFileSaver.
+     * Older versions treat filePath as a plain path and copy it into the Images folder.
      */
     public void setupSaveButton(){
 
@@ -226,6 +227,7 @@ public class RecentImages extends AppCompatActivity {
                         Toast.makeText(RecentImages.this, "File Saved Successfully", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(RecentImages.this, "Cannot Save File", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -273,9 +275,9 @@ public class RecentImages extends AppCompatActivity {
     /**
      * Directories are copied recursively into a folder of the same name under the target. Each
      * copied file is then passed to the media scanner so galleries can list it. Exceptions are
-     * caught and logged here, so they never reach the caller.
+     * logged here and passed on to the caller.
      */
-    public void saveFileTo(String path, String targetPath) {
+    public void saveFileTo(String path, String targetPath) throws IOException {
         try {
 
             File source = new File(path);
@@ -289,12 +291,13 @@ public class RecentImages extends AppCompatActivity {
             } else {
                 copyFile(source, backup);
                 File dest = new File(String.valueOf(backup));
-                MediaScannerConnection.scanFile(this, new String[]{dest.toString()}, new String[]{dest.getName()}, null);
+                MediaScannerConnection.scanFile(this, new String[]{dest.toString()}, null, null);
             }
 
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -308,7 +311,7 @@ public class RecentImages extends AppCompatActivity {
         File f = new File(String.valueOf(file));
         MediaScannerConnection.scanFile(this,
                 new String[]{f.toString()},
-                new String[]{f.getName()}, null);
+                null, null);
 
 
         //To Tell That If User Delete Saved Status From Player
@@ -332,8 +335,7 @@ public class RecentImages extends AppCompatActivity {
                     Uri uri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADownload%2FClip%20Keeper/document/primary%3ADownload%2FClip%20Keeper%2FImages%2F"+fileName);
 
                     DocumentFileWrapper file = DocumentFileWrapper.fromUri(RecentImages.this, uri);
-                    file.delete();
-                    if(!file.delete()) {
+                    if(file.delete()) {
                         Toast.makeText(RecentImages.this, "Deleted", Toast.LENGTH_SHORT).show();
                         scanAndMarkDeleted(filePath);
                         finish();
@@ -466,6 +468,11 @@ public class RecentImages extends AppCompatActivity {
                 //Share Button Listener
                 Intent share = new Intent(Intent.ACTION_SEND);
                 Uri fileUri = Uri.parse(filePath);
+                // Below R filePath is a plain path, handed out through the app's FileProvider.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                    fileUri = FileProvider.getUriForFile(RecentImages.this, "com.dorraro.saver.whatsapps", new File(filePath));
+                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                }
                 // The wildcard type lets any app that accepts a shared stream appear in the
                 // chooser.
                 share.setType("*/*");

@@ -26,6 +26,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import com.dorraro.saver.whatsapps.R;
 import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
@@ -206,11 +207,12 @@ public class RecentPlayer extends AppCompatActivity {
      */
     public void finishWithAd() {
 
-        // An ad is offered only on every Nth close, where N comes from the adsPlayer string
-        // resource. The counter goes back to 0 even when no ad had loaded, so a missed ad is not
-        // retried on the next close. For example, with adsPlayer "3", the third opened player
-        // tries to show the ad and the count restarts.
-        if (playerCount == Integer.parseInt(getString(R.string.adsPlayer))) {
+        // An ad is offered once N players have opened, where N comes from the adsPlayer string
+        // resource; players closed with the on-screen back button still count. The counter goes
+        // back to 0 even when no ad had loaded, so a missed ad is not retried on the next close.
+        // For example, with adsPlayer "3", the third opened player tries to show the ad and the
+        // count restarts.
+        if (playerCount >= Integer.parseInt(getString(R.string.adsPlayer))) {
             if (adLoaded) {
                 UnityAds.show(RecentPlayer.this, placementId, new UnityAdsShowOptions(), showListener);
             } else {
@@ -236,6 +238,7 @@ public class RecentPlayer extends AppCompatActivity {
                             Toast.makeText(RecentPlayer.this, "File Saved Successfully", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(RecentPlayer.this, "Cannot Save File", Toast.LENGTH_SHORT).show();
                         }
                 } else {
                     String path2 = path;
@@ -262,9 +265,9 @@ public class RecentPlayer extends AppCompatActivity {
 
     /**
      * Copies a single file, or a directory tree by recursing with the same folder name under
-     * targetPath. Errors are printed here and not rethrown to the caller.
+     * targetPath. Errors are printed here and rethrown to the caller.
      */
-    public void saveFile(String sourcePath, String targetPath) {
+    public void saveFile(String sourcePath, String targetPath) throws IOException {
 
         try {
             File source = new File(sourcePath);
@@ -278,10 +281,11 @@ public class RecentPlayer extends AppCompatActivity {
                 copyFile(source, dest);
                 File fileToScan = new File(String.valueOf(dest));
                 // Asks the media scanner to index the new copy so other apps can see it.
-                MediaScannerConnection.scanFile(RecentPlayer.this, new String[]{fileToScan.toString()}, new String[]{fileToScan.getName()}, null);
+                MediaScannerConnection.scanFile(RecentPlayer.this, new String[]{fileToScan.toString()}, null, null);
             }
         } catch (Exception e){
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -292,7 +296,7 @@ public class RecentPlayer extends AppCompatActivity {
      */
     public void markDeleted(String path) {
         File fileToScan = new File(String.valueOf(path));
-        MediaScannerConnection.scanFile(RecentPlayer.this, new String[]{fileToScan.toString()}, new String[]{fileToScan.getName()}, null);
+        MediaScannerConnection.scanFile(RecentPlayer.this, new String[]{fileToScan.toString()}, null, null);
 
         SharedPreferences marks = getSharedPreferences("deleteFromPlayer_SavedVideos", MODE_PRIVATE);
         SharedPreferences.Editor editor = marks.edit();
@@ -311,9 +315,7 @@ public class RecentPlayer extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Uri docFileUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADownload%2FClip%20Keeper/document/primary%3ADownload%2FClip%20Keeper%2FVideos%2F" + name);
                     DocumentFileWrapper pathLocation = DocumentFileWrapper.fromUri(RecentPlayer.this, docFileUri);
-                    pathLocation.delete();
-
-                    if (!pathLocation.delete()) {
+                    if (pathLocation.delete()) {
                         Toast.makeText(RecentPlayer.this, "Deleted", Toast.LENGTH_SHORT).show();
                         markDeleted(path);
                         finish();
@@ -476,13 +478,18 @@ public class RecentPlayer extends AppCompatActivity {
             }
         });
 
-        // Shares whatever path holds as the stream, with a wildcard type so any receiving app can
-        // be picked.
+        // Shares the file at path as the stream, with a wildcard type so any receiving app can be
+        // picked.
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent whatsappStatus = new Intent(Intent.ACTION_SEND);
                 Uri uri = Uri.parse(path);
+                // Below R path is a plain path, handed out through the app's FileProvider.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                    uri = FileProvider.getUriForFile(RecentPlayer.this, "com.dorraro.saver.whatsapps", new File(path));
+                    whatsappStatus.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                }
                 whatsappStatus.setType("*/*");
                 whatsappStatus.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(whatsappStatus, "Share using"));
@@ -500,10 +507,15 @@ public class RecentPlayer extends AppCompatActivity {
             metaData.setDataSource(path);
         }
 
-        // extractMetadata returns strings that may be null, and Integer.parseInt below throws on
-        // null.
+        // extractMetadata returns null for a missing key, such as the height of an audio-only
+        // file; such a file fills the screen.
         String height = metaData.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String width = metaData.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        try {
+            metaData.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -513,7 +525,7 @@ public class RecentPlayer extends AppCompatActivity {
 
         // Videos at least 960 pixels tall get a square view of screen height plus 80 on each side;
         // others fill the screen. On a 1080x2340 screen that is 2420x2420 versus 1080x2340.
-        if (Integer.parseInt(height) >= 960) {
+        if (height != null && Integer.parseInt(height) >= 960) {
             videoView.getLayoutParams().width = deviceHeight + 80;
             videoView.getLayoutParams().height = deviceHeight + 80;
         } else {

@@ -1,6 +1,7 @@
 package com.dorraro.saver.whatsapps.Player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,33 @@ public class RecentImagesTest {
         viewer.onBackPressed();
         assertEquals(1, Host.adsShown());
         assertTrue(viewer.isFinishing());
+        assertEquals(0, RecentImages.adShowCount);
+    }
+
+    static Intent saved(String name) {
+        return new Intent().putExtra("Saved", "Saved").putExtra("Name", name)
+                .putExtra("Path", new File(Host.saved("Images"), name).getAbsolutePath());
+    }
+
+    @Test
+    public void aFailedDeleteIsReportedAndTheViewerStays() {
+        RecentImages viewer = open(saved("gone.jpg")).get();
+        viewer.findViewById(R.id.save_button).performClick();
+        assertEquals("Cannot Delete File", ShadowToast.getTextOfLatestToast());
+        assertFalse(viewer.isFinishing());
+    }
+
+    @Test
+    public void theInterstitialStillComesAfterTheCountedOpeningWasLeftByDelete() throws Exception {
+        int every = Integer.parseInt(Host.app().getString(R.string.adsPlayer));
+        for (int opening = 1; opening <= every; opening++) {
+            Host.seed(Host.saved("Images"), "copy.jpg", 2048);
+            RecentImages viewer = open(saved("copy.jpg")).get();
+            viewer.findViewById(R.id.save_button).performClick();
+            assertTrue(viewer.isFinishing());
+        }
+        open(saved("copy.jpg")).get().onBackPressed();
+        assertEquals(1, Host.adsShown());
         assertEquals(0, RecentImages.adShowCount);
     }
 }

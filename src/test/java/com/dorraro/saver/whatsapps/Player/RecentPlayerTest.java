@@ -86,6 +86,11 @@ public class RecentPlayerTest {
         video = open(recent(1280)).findViewById(R.id.videoView);
         assertEquals(screen.heightPixels + 80, video.getLayoutParams().width);
         assertEquals(screen.heightPixels + 80, video.getLayoutParams().height);
+
+        // A file whose metadata has no video height, such as a voice note
+        video = open(new Intent().putExtra("Path", STATUS_URI.replace("clip", "voice")).putExtra("Name", "voice.mp4"))
+                .findViewById(R.id.videoView);
+        assertEquals(screen.widthPixels, video.getLayoutParams().width);
     }
 
     @Test
@@ -102,6 +107,14 @@ public class RecentPlayerTest {
         assertEquals("true", player.getSharedPreferences("deleteFromPlayer_SavedVideos", Context.MODE_PRIVATE)
                 .getString("deleteFromPlayer_SavedVideos", ""));
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void aFailedDeleteIsReportedAndThePlayerStays() {
+        RecentPlayer player = open(recent(720).putExtra("Saved", "Saved").putExtra("Name", "gone.mp4"));
+        player.findViewById(R.id.save).performClick();
+        assertEquals("Cannot Delete File", ShadowToast.getTextOfLatestToast());
+        assertFalse(player.isFinishing());
     }
 
     @Test
@@ -134,6 +147,17 @@ public class RecentPlayerTest {
         assertEquals(1, Host.adsShown());
         Host.idle(100);
         assertTrue(player.isFinishing());
+        assertEquals(0, RecentPlayer.playerCount);
+    }
+
+    @Test
+    public void theInterstitialStillComesAfterPlayersClosedWithTheBackButton() {
+        int every = Integer.parseInt(Host.app().getString(R.string.adsPlayer));
+        for (int opening = 1; opening <= every; opening++) {
+            open(recent(720)).findViewById(R.id.back).performClick();
+        }
+        open(recent(720)).onBackPressed();
+        assertEquals(1, Host.adsShown());
         assertEquals(0, RecentPlayer.playerCount);
     }
 }

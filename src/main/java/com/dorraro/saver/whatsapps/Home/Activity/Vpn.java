@@ -65,8 +65,9 @@ public class Vpn extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Repeated here so that leaving this screen by any path also closes the rest of the task.
-        finishAffinity();
+        // Repeated here so that leaving this screen by any path also closes the rest of the task;
+        // a configuration change only recreates the screen.
+        if (!isChangingConfigurations()) finishAffinity();
         super.onDestroy();
     }
 
