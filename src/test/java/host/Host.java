@@ -82,12 +82,17 @@ public final class Host {
         }
     }
 
-    /** Pulls a list down as far as SwipeRefreshLayout starts its refresh, then waits it out. */
-    public static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+    /** Pulls a list down as far as SwipeRefreshLayout starts its refresh. */
+    public static void pull(SwipeRefreshLayout layout) throws Exception {
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Pulls a list down to refresh it, then waits the refresh out. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        pull(layout);
         idle(1500);
     }
 

@@ -192,6 +192,8 @@ public class SavedImagesFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (c != null) c.close();
             }
         } else {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
@@ -353,9 +355,9 @@ public class SavedImagesFragment extends Fragment {
     /**
      * Copies a file into destinationDir under its own name, or mirrors a directory tree. For
      * example, /a/dir holding x.jpg with destinationDir /d gives /d/dir/x.jpg. Errors are printed
-     * and swallowed here, so callers never see a failure from this method.
+     * here and passed on to the caller.
      */
-    public void saveToDirectory(String fromDir, String destinationDir) {
+    public void saveToDirectory(String fromDir, String destinationDir) throws IOException {
         try {
             File srcPath = new File(fromDir);
             File destPath = new File(destinationDir, srcPath.getName());
@@ -373,12 +375,13 @@ public class SavedImagesFragment extends Fragment {
                 File f = new File(String.valueOf(destPath));
                 MediaScannerConnection.scanFile(context,
                         new String[]{f.toString()},
-                        new String[]{f.getName()},
+                        null,
                         null);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -395,7 +398,7 @@ public class SavedImagesFragment extends Fragment {
                     SharedPreferences deleteFromPlayer = context.getSharedPreferences("deleteFromPlayer_SavedImages", Context.MODE_PRIVATE);
                     String deleteFromPlayer_SavedImages = deleteFromPlayer.getString("deleteFromPlayer_SavedImages", "");
                     if (deleteFromPlayer_SavedImages.equals("true")) {
-                        getActivity().getSupportFragmentManager().beginTransaction().detach(SavedImagesFragment.this).attach(SavedImagesFragment.this).commit();
+                        getActivity().getSupportFragmentManager().beginTransaction().detach(SavedImagesFragment.this).attach(SavedImagesFragment.this).commitAllowingStateLoss();
                         clearItems();
                         if (getActivity() != null && isAdded()) {
                             SharedPreferences mRefresh = context.getSharedPreferences("deleteFromPlayer_SavedImages", Context.MODE_PRIVATE);
@@ -420,7 +423,7 @@ public class SavedImagesFragment extends Fragment {
         prepareData();
         ArrayList<Object> statusInfoArrayList = loadStatuses();
         adapter = new SavedImagesAdapter(getActivity(), statusInfoArrayList, selectedItems);
-        int noFile = loadStatuses().size();
+        int noFile = statusInfoArrayList.size();
         if (noFile == 0) {
             noFileView.setVisibility(View.VISIBLE);
         } else {
@@ -644,10 +647,10 @@ public class SavedImagesFragment extends Fragment {
                         List<String> getPath = new ArrayList<>();
                         List<Double> values = new ArrayList<>();
                         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
-                        // Size of the external storage volume in MiB, from block size times block
-                        // count. For example, 4096-byte blocks × 2,621,440 blocks / 1048576 =
-                        // 10240 MiB.
-                        double sdAvailSize = (double) statFs.getBlockSize() * (double) statFs.getBlockCount() / 1048576;
+                        // Free space on the external storage volume in MiB, from block size times
+                        // available blocks. For example, 4096-byte blocks × 2,621,440 blocks /
+                        // 1048576 = 10240 MiB.
+                        double sdAvailSize = (double) statFs.getBlockSize() * (double) statFs.getAvailableBlocks() / 1048576;
                         double total = 0;
                         for (int i = 0; i < selectedItems.size(); i++) {
                             getPath.add(((MediaItem) selectedItems.get(i)).getUri().toString());
@@ -673,10 +676,10 @@ public class SavedImagesFragment extends Fragment {
                                         StatusFileSaver.moveFile(getActivity(), dfw.getUri().toString());
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        throw e;
                                     }
-                                    // The dialog count is the number of selected entries, not of
-                                    // successful saves, because a moveFile failure is caught just
-                                    // above and the loop carries on.
+                                    // The dialog comes after the last selected entry is saved; a
+                                    // failure ends the loop in the catch below.
                                     if (i == getPath.size() - 1) {
                                         int filesCount = i + 1;
                                         String s;
@@ -692,6 +695,7 @@ public class SavedImagesFragment extends Fragment {
                                     e.printStackTrace();
                                     Toast.makeText(context, "Cannot Save File", Toast.LENGTH_SHORT).show();
                                     finishActionMode();
+                                    break;
                                 }
                             }
 
@@ -703,7 +707,7 @@ public class SavedImagesFragment extends Fragment {
                         List<String> getPath = new ArrayList<>();
                         List<Double> values = new ArrayList<>();
                         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
-                        double sdAvailSize = (double) statFs.getBlockSize() * (double) statFs.getBlockCount() / 1048576;
+                        double sdAvailSize = (double) statFs.getBlockSize() * (double) statFs.getAvailableBlocks() / 1048576;
                         double total = 0;
                         for (int i = 0; i < selectedItems.size(); i++) {
                             getPath.add(((MediaItem) selectedItems.get(i)).getPath());
@@ -736,6 +740,7 @@ public class SavedImagesFragment extends Fragment {
                                     e.printStackTrace();
                                     Toast.makeText(context, "Cannot Save File", Toast.LENGTH_SHORT).show();
                                     finishActionMode();
+                                    break;
                                 }
                             }
 
@@ -880,8 +885,9 @@ public class SavedImagesFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-
-                        getActivity().getSupportFragmentManager().beginTransaction().detach(SavedImagesFragment.this).attach(SavedImagesFragment.this).commit();
+                        // The page may have been left within the second.
+                        if (!isAdded()) return;
+                        getActivity().getSupportFragmentManager().beginTransaction().detach(SavedImagesFragment.this).attach(SavedImagesFragment.this).commitAllowingStateLoss();
                         clearItems();
                         finishActionMode();
                         swipeRefresh.setRefreshing(false);

@@ -155,7 +155,7 @@ public class SavedVideosFragment extends Fragment {
             ContentResolver childResolver = getActivity().getContentResolver();
             Uri childUri = DocumentsContract.buildChildDocumentsUriUsingTree(mainUri,
                     DocumentsContract.getDocumentId(mainUri));
-            Cursor c;
+            Cursor c = null;
             ArrayList<Uri> childrenUriList = new ArrayList<Uri>();
             try {
                 // Querying a tree URI needs access granted to that tree. Without it, or with a
@@ -195,6 +195,8 @@ public class SavedVideosFragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (c != null) c.close();
             }
 
 
@@ -364,7 +366,7 @@ public class SavedVideosFragment extends Fragment {
 
     }
 
-    public void copyRecursive(String path, String dest) {
+    public void copyRecursive(String path, String dest) throws IOException {
         try {
             File file = new File(path);
             // The target is dest plus the source name, so "/a/clip.mp4" copied into "/x/" becomes
@@ -388,13 +390,13 @@ public class SavedVideosFragment extends Fragment {
                 // Each copied file is passed to the media scanner so media apps can see it.
                 MediaScannerConnection.scanFile(context,
                         new String[]{savedFileDir.toString()},
-                        new String[]{savedFileDir.getName()}, null);
+                        null, null);
 
             }
         } catch (Exception e) {
-            // Every failure is logged here and not rethrown, so callers never receive an exception
-            // from a copy.
+            // Every failure is logged here and rethrown, so the caller reports it.
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -416,7 +418,7 @@ public class SavedVideosFragment extends Fragment {
                         (getActivity()).getSupportFragmentManager().beginTransaction()
                                 .detach(SavedVideosFragment.this)
                                 .attach(SavedVideosFragment.this)
-                                .commit();
+                                .commitAllowingStateLoss();
                         clearItems();
 
                         if (getActivity() != null && isAdded()) {
@@ -581,7 +583,7 @@ public class SavedVideosFragment extends Fragment {
 
 
                         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-                        double bytesAvailable = (double) stat.getBlockSize() * (double) stat.getBlockCount();
+                        double bytesAvailable = (double) stat.getBlockSize() * (double) stat.getAvailableBlocks();
                         // Converted to megabytes so it compares directly with calBytes, which also
                         // sums sizes in megabytes.
                         double bytes = bytesAvailable / (1024.0 * 1024.0);
@@ -620,6 +622,7 @@ public class SavedVideosFragment extends Fragment {
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        throw e;
                                     }
 
 
@@ -640,12 +643,12 @@ public class SavedVideosFragment extends Fragment {
                                     }
 
                                 } catch (Exception e) {
-                                    // A failure on one item shows a toast and ends the action
-                                    // mode, but the loop keeps going. selectedPaths was filled
-                                    // beforehand, so ending the mode does not shorten it.
+                                    // A failure on one item shows a toast, ends the action mode
+                                    // and stops the loop, so no saved dialog follows it.
                                     e.printStackTrace();
                                     Toast.makeText(context, "Cannot Save File", Toast.LENGTH_SHORT).show();
                                     finishActionMode();
+                                    break;
                                 }
                             }
 
@@ -660,7 +663,7 @@ public class SavedVideosFragment extends Fragment {
 
 
                         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-                        double bytesAvailable = (double) stat.getBlockSize() * (double) stat.getBlockCount();
+                        double bytesAvailable = (double) stat.getBlockSize() * (double) stat.getAvailableBlocks();
                         double bytes = bytesAvailable / (1024.0 * 1024.0);
 
                         for (int i = 0; i < selectedItems.size(); i++) {
@@ -703,6 +706,7 @@ public class SavedVideosFragment extends Fragment {
                                     e.printStackTrace();
                                     Toast.makeText(context, "Cannot Save File", Toast.LENGTH_SHORT).show();
                                     finishActionMode();
+                                    break;
                                 }
                             }
                         } else {
@@ -957,13 +961,14 @@ public class SavedVideosFragment extends Fragment {
 
                     @Override
                     public void run() {
-
+                        // The page may have been left within the second.
+                        if (!isAdded()) return;
 
                         // Detach and re-attach the fragment to reload the list
                         (getActivity()).getSupportFragmentManager().beginTransaction()
                                 .detach(SavedVideosFragment.this)
                                 .attach(SavedVideosFragment.this)
-                                .commit();
+                                .commitAllowingStateLoss();
                         clearItems();
                         finishActionMode();
                         swipeRefresh.setRefreshing(false);

@@ -68,11 +68,11 @@ public class SavedImagesFragment extends Fragment {
     boolean selectionMode = false;
     ArrayList<Object> selectedItems = new ArrayList<>();
     boolean selectAll = true;
-    String videosPath;
+    String imagesPath;
     /**
-     * scanMedia scans videosPath, not the images folder that loadImages reads.
+     * scanMedia scans imagesPath, the folder that loadImages reads.
      */
-    public SavedImagesFragment() { videosPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Clip Keeper/Videos/"; }
+    public SavedImagesFragment() { imagesPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Clip Keeper/Images/"; }
     ActionMode actionMode;
     ArrayList<Object> items = new ArrayList<>();
     private View rootView;
@@ -87,12 +87,12 @@ public class SavedImagesFragment extends Fragment {
     private Boolean adLoaded;
     private IUnityAdsLoadListener loadListener;
     /**
-     * Appends the images found in the folder to the shared items list. It never clears items, so
-     * calling it twice without clearItems lists each file twice. If the folder is missing,
-     * listFiles returns null and the sort throws. The catch swallows that and returns items
-     * unchanged.
+     * Refills the shared items list with the images found in the folder, so a rebuilt view lists
+     * each file once. If the folder is missing, listFiles returns null and the sort throws. The
+     * catch swallows that and returns items empty.
      */
     private ArrayList<Object> loadImages() {
+        items.clear();
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Clip Keeper/Images/";
         File targetDirector = new File(path);
         imageFiles = targetDirector.listFiles();
@@ -216,12 +216,13 @@ public class SavedImagesFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) return;
                 SharedPreferences prefs = context.getSharedPreferences("deleteFromPlayer_SavedImages", Context.MODE_PRIVATE);
                 String deleteFromPlayer = prefs.getString("deleteFromPlayer_SavedImages", "");
                 if (deleteFromPlayer.equals("true")) {
                     // The transaction and clearItems both run before the flag is reset, so the
                     // reset is skipped if either throws.
-                    getActivity().getSupportFragmentManager().beginTransaction().detach(SavedImagesFragment.this).attach(SavedImagesFragment.this).commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().detach(SavedImagesFragment.this).attach(SavedImagesFragment.this).commitAllowingStateLoss();
                     clearItems();
                     SharedPreferences.Editor editor = context.getSharedPreferences("deleteFromPlayer_SavedImages", Context.MODE_PRIVATE).edit();
                     editor.putString("deleteFromPlayer_SavedImages", "false");
@@ -403,6 +404,8 @@ public class SavedImagesFragment extends Fragment {
                                 // closed while deletion runs.
                                 cancelButton.setEnabled(false);
                                 deleteButton.setText("Deleting");
+                                // The task reaches the list and shows toasts through the main thread.
+                                Handler mainThread = new Handler();
 
                                 new AsyncTask<Void,Void,Void>() {
                                     @SuppressLint("StaticFieldLeak")
@@ -411,19 +414,19 @@ public class SavedImagesFragment extends Fragment {
                                         for (int i = 0; i < paths.size(); i++) {
                                             try {
                                                 DocumentFileWrapper documentFile = DocumentFileWrapper.fromUri(getActivity(), Uri.parse(paths.get(i)));
-                                                documentFile.delete();
-                                                if (!documentFile.delete()) {
+                                                if (documentFile.delete()) {
                                                     if (selectedItems.size() > 0) {
-                                                        for (int n = 0; n < selectedItems.size(); n++) {
-                                                            items.remove(selectedItems.get(n));
-                                                        }
+                                                        // Only this path's item leaves the list, on the
+                                                        // main thread that draws it.
+                                                        Object deleted = selectedItems.get(i);
+                                                        mainThread.post(() -> items.remove(deleted));
                                                         scanMedia();
                                                     }
                                                 }else{
-                                                  Toast.makeText(context,"Cannot Delete File",Toast.LENGTH_SHORT).show();
+                                                  mainThread.post(() -> Toast.makeText(context,"Cannot Delete File",Toast.LENGTH_SHORT).show());
                                                 }
                                             } catch (Exception e) {
-                                                Toast.makeText(context,"Cannot Delete File",Toast.LENGTH_SHORT).show();
+                                                mainThread.post(() -> Toast.makeText(context,"Cannot Delete File",Toast.LENGTH_SHORT).show());
                                             }
                                         }
                                         return null;
@@ -590,12 +593,11 @@ public class SavedImagesFragment extends Fragment {
     }
 
     /**
-     * Passes videosPath to the media scanner, using the folder name as the type argument and no
-     * completion callback.
+     * Passes imagesPath to the media scanner, with no type and no completion callback.
      */
     public void scanMedia() {
-        File file = new File(videosPath);
-        MediaScannerConnection.scanFile(context, new String[]{file.toString()}, new String[]{file.getName()}, null);
+        File file = new File(imagesPath);
+        MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, null);
 
     }
 
@@ -680,7 +682,9 @@ public class SavedImagesFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getActivity().getSupportFragmentManager().beginTransaction().detach(SavedImagesFragment.this).attach(SavedImagesFragment.this).commit();
+                        // The page may have been left within the second.
+                        if (!isAdded()) return;
+                        getActivity().getSupportFragmentManager().beginTransaction().detach(SavedImagesFragment.this).attach(SavedImagesFragment.this).commitAllowingStateLoss();
                         clearItems();
                         finishActionMode();
                         swipeRefreshLayout.setRefreshing(false);

@@ -105,9 +105,11 @@ public class SavedVideosFragment extends Fragment {
     /**
      * Sorts the folder newest first and keeps only video names of at least 1 KiB. It also toggles
      * the empty-state animation. If the folder is missing, listFiles gives null, the animation is
-     * shown, and the sort throws inside the try, so videoItems comes back unchanged.
+     * shown, and the sort throws inside the try, so videoItems comes back empty. videoItems is
+     * refilled, not added to, so a rebuilt view lists each file once.
      */
     private ArrayList<Object> loadVideos() {
+        videoItems.clear();
         // This local copy shadows the field. scanMedia uses the field, so both must name the same
         // folder.
         String videosPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Clip Keeper/Videos/";
@@ -294,6 +296,9 @@ public class SavedVideosFragment extends Fragment {
                                     // re-enabled in onPostExecute.
                                     cancelButton.setEnabled(false);
                                     deleteButton.setText("Deleting");
+                                    // The task reaches the list and shows toasts through the main
+                                    // thread.
+                                    Handler mainThread = new Handler();
 
                                     new AsyncTask<Void, Void, Void>() {
                                         @SuppressLint("StaticFieldLeak")
@@ -304,22 +309,21 @@ public class SavedVideosFragment extends Fragment {
 
                                                 try {
                                                     DocumentFileWrapper documentFile = DocumentFileWrapper.fromUri(getActivity(), Uri.parse(paths.get(i)));
-                                                    documentFile.delete();
-
-                                                    if (!documentFile.delete()) {
+                                                    if (documentFile.delete()) {
                                                         if (selectedItems.size() > 0) {
-                                                            for (int j = 0; j < selectedItems.size(); j++) {
-                                                                videoItems.remove(selectedItems.get(j));
-                                                            }
+                                                            // Only this path's item leaves the list,
+                                                            // on the main thread that draws it.
+                                                            Object deleted = selectedItems.get(i);
+                                                            mainThread.post(() -> videoItems.remove(deleted));
 
                                                             scanMedia();
                                                         }
                                                     } else {
-                                                        Toast.makeText(context, "Cannot Delete File", Toast.LENGTH_SHORT).show();
+                                                        mainThread.post(() -> Toast.makeText(context, "Cannot Delete File", Toast.LENGTH_SHORT).show());
                                                     }
 
                                                 } catch (Exception e) {
-                                                    Toast.makeText(context, "Cannot Delete File", Toast.LENGTH_SHORT).show();
+                                                    mainThread.post(() -> Toast.makeText(context, "Cannot Delete File", Toast.LENGTH_SHORT).show());
                                                 }
                                             }
 
@@ -553,6 +557,7 @@ public class SavedVideosFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) return;
                 // The flag is a string "true" or "false", with the same name used for the
                 // preferences file and the key. Anything other than "true", including the ""
                 // default, does nothing.
@@ -560,7 +565,7 @@ public class SavedVideosFragment extends Fragment {
                         .getString("deleteFromPlayer_SavedVideos", "");
 
                 if (videosFragmentCache.equals("true")) {
-                    getActivity().getSupportFragmentManager().beginTransaction().detach(SavedVideosFragment.this).attach(SavedVideosFragment.this).commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().detach(SavedVideosFragment.this).attach(SavedVideosFragment.this).commitAllowingStateLoss();
                     clearVideos();
                     SharedPreferences preferences1 = context.getSharedPreferences("deleteFromPlayer_SavedVideos", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences1.edit();
@@ -675,7 +680,7 @@ public class SavedVideosFragment extends Fragment {
         File f = new File(filepath);
         MediaScannerConnection.scanFile(context,
                 new String[] { f.toString() },
-                new String[] { f.getName() },
+                null,
                 null);
     }
 
@@ -761,7 +766,9 @@ public class SavedVideosFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getActivity().getSupportFragmentManager().beginTransaction().detach(SavedVideosFragment.this).attach(SavedVideosFragment.this).commit();
+                        // The page may have been left within the second.
+                        if (!isAdded()) return;
+                        getActivity().getSupportFragmentManager().beginTransaction().detach(SavedVideosFragment.this).attach(SavedVideosFragment.this).commitAllowingStateLoss();
                         // Empties both lists and ends selection mode before the spinner stops.
                         clearVideos();
                         finishActionMode();

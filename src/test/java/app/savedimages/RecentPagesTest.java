@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorraro.saver.whatsapps.Home.Activity.MainActivity;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,6 +172,51 @@ public class RecentPagesTest {
         Host.storage(2);
         videos.actionMode.getMenu().performIdentifierAction(R.id.action_download, 0);
         assertTrue(new File(Host.saved("Videos"), "c.mp4").exists());
+    }
+
+    @Test
+    public void aStatusGoneBeforeItsDownloadIsReportedWithoutTheSavedSheet() {
+        Host.longPress(Host.list(images), 0);
+        Host.tap(Host.list(images), 1);
+        new File(Host.statuses(), Host.names(images.items).get(0)).delete();
+        images.actionMode.getMenu().performIdentifierAction(R.id.action_download, 0);
+        assertEquals("Cannot Save File", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        ShadowToast.reset();
+        Host.longPress(Host.list(videos), 0);
+        new File(Host.statuses(), "c.mp4").delete();
+        videos.actionMode.getMenu().performIdentifierAction(R.id.action_download, 0);
+        assertEquals("Cannot Save File", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    static List<SwipeRefreshLayout> pullEveryPage(MainActivity main) throws Exception {
+        List<SwipeRefreshLayout> pulled = new ArrayList<>();
+        for (Class<? extends Fragment> type : List.of(SavedImagesFragment.class, SavedVideosFragment.class,
+                app.savedimages2.SavedImagesFragment.class, app.savedimages2.SavedVideosFragment.class)) {
+            pulled.add(Host.page(main, type).getView().findViewById(R.id.swipeContainer));
+            Host.pull(pulled.get(pulled.size() - 1));
+        }
+        return pulled;
+    }
+
+    @Test
+    public void leavingWithinASecondOfAPullIsSafe() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Host.idle(100);
+        List<SwipeRefreshLayout> pulled = pullEveryPage(main.get());
+        main.pause().stop(); // home
+        Host.idle(1500);
+        main.restart().resume();
+        for (SwipeRefreshLayout swipe : pulled) {
+            assertFalse(swipe.isRefreshing());
+        }
+        assertEquals(List.of("a.jpg", "b.jpg"), names(Host.page(main.get(), SavedImagesFragment.class).items));
+
+        pullEveryPage(main.get());
+        main.pause().stop().destroy(); // back
+        Host.idle(1500);
     }
 
     @Test

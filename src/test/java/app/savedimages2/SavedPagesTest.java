@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -109,6 +110,35 @@ public class SavedPagesTest {
         assertFalse(new File(Host.saved("Videos"), "v2.mkv").exists());
         assertTrue(videos.videoItems.isEmpty());
         assertEquals(View.VISIBLE, videos.getView().findViewById(R.id.no_file).getVisibility());
+    }
+
+    @Test
+    public void aFailedDeleteIsReportedAndKeepsItsItem() throws Exception {
+        Host.longPress(Host.list(images), 0);
+        Host.tap(Host.list(images), 1);
+        new File(Host.saved("Images"), "old.jpg").delete();
+        delete(images, images.actionMode);
+        assertEquals("Cannot Delete File", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Host.saved("Images"), "new.png").exists());
+        assertEquals(List.of("old.jpg"), Host.names(images.items));
+
+        ShadowToast.reset();
+        Host.longPress(Host.list(videos), 0);
+        Host.tap(Host.list(videos), 1);
+        new File(Host.saved("Videos"), "v2.mkv").delete();
+        delete(videos, videos.actionMode);
+        assertEquals("Cannot Delete File", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("v2.mkv"), Host.names(videos.videoItems));
+    }
+
+    @Test
+    public void aPageRebuiltWithoutARefreshListsEachFileOnce() {
+        for (androidx.fragment.app.Fragment page : List.of(images, videos)) {
+            activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        }
+        assertEquals(List.of("new.png", "old.jpg"), Host.names(images.items));
+        assertEquals(List.of("v2.mkv", "v1.mp4"), Host.names(videos.videoItems));
     }
 
     @Test
