@@ -22,6 +22,10 @@ import internalapi.ProviderSignInRequest;
 public interface AuthServiceInterface extends IInterface {
     void getAccessToken(AccessTokenRequest request, AuthCallbacks authCallbacks);
 
+    /**
+     * Links the credential to the user whose token it carries (see EmailCredential.withUser);
+     * without a token it signs in with the credential, as email-link reauthentication does.
+     */
     void linkEmailCredential(EmailCredentialRequest request, AuthCallbacks authCallbacks);
 
     void linkFederatedCredential(LinkCredentialRequest request, AuthCallbacks authCallbacks);
