@@ -195,8 +195,9 @@ public class RecentPagesTest {
         List<SwipeRefreshLayout> pulled = new ArrayList<>();
         for (Class<? extends Fragment> type : List.of(SavedImagesFragment.class, SavedVideosFragment.class,
                 app.savedimages2.SavedImagesFragment.class, app.savedimages2.SavedVideosFragment.class)) {
-            pulled.add(Host.page(main, type).getView().findViewById(R.id.swipeContainer));
-            Host.pull(pulled.get(pulled.size() - 1));
+            SwipeRefreshLayout swipe = Host.page(main, type).getView().findViewById(R.id.swipeContainer);
+            Host.pull(swipe);
+            pulled.add(swipe);
         }
         return pulled;
     }
