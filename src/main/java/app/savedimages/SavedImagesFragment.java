@@ -35,6 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,7 +56,6 @@ import adapters.SavedImagesAdapter;
 import models.MediaItem;
 import config.AdConfig;
 import utils.RecyclerItemClickListener;
-import storage.DocumentFileWrapper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -670,10 +670,10 @@ public class SavedImagesFragment extends Fragment {
 
                             for (int i = 0; i < getPath.size(); i++) {
                                 try {
-                                    DocumentFileWrapper dfw = DocumentFileWrapper.fromUri(getActivity(), Uri.parse
+                                    DocumentFile documentFile = DocumentFile.fromSingleUri(getActivity(), Uri.parse
                                             (getPath.get(i)));
                                     try {
-                                        StatusFileSaver.moveFile(getActivity(), dfw.getUri().toString());
+                                        StatusFileSaver.moveFile(getActivity(), documentFile.getUri().toString());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         throw e;

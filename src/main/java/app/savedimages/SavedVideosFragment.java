@@ -35,6 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,7 +61,6 @@ import java.util.Comparator;
 import java.util.List;
 
 import adapters.SavedVideosAdapter;
-import storage.DocumentFileWrapper;
 import app.utils.StatusFileSaver;
 import app.utils.UriPathResolver;
 import models.StatusItem;
@@ -616,7 +616,7 @@ public class SavedVideosFragment extends Fragment {
 
                             for (int i = 0; i < selectedPaths.size(); i++) {
                                 try {
-                                    DocumentFileWrapper documentFile = DocumentFileWrapper.fromUri(getActivity(), Uri.parse(selectedPaths.get(i)));
+                                    DocumentFile documentFile = DocumentFile.fromSingleUri(getActivity(), Uri.parse(selectedPaths.get(i)));
                                     try {
                                         StatusFileSaver.moveFile(getActivity(), documentFile.getUri().toString());
 

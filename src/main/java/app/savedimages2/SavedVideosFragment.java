@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +49,6 @@ import models.StatusItem;
 import config.AdConfig;
 import utils.RecyclerItemClickListener;
 import adapters.SavedVideosAdapter;
-import storage.DocumentFileWrapper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -308,7 +308,7 @@ public class SavedVideosFragment extends Fragment {
                                             for (int i = 0; i < paths.size(); i++) {
 
                                                 try {
-                                                    DocumentFileWrapper documentFile = DocumentFileWrapper.fromUri(getActivity(), Uri.parse(paths.get(i)));
+                                                    DocumentFile documentFile = DocumentFile.fromSingleUri(getActivity(), Uri.parse(paths.get(i)));
                                                     if (documentFile.delete()) {
                                                         if (selectedItems.size() > 0) {
                                                             // Only this path's item leaves the list,

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.bumptech.glide.Glide;
 import com.jsibbold.zoomage.ZoomageView;
@@ -29,7 +30,6 @@ import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
 
 import config.AdConfig;
-import storage.DocumentFileWrapper;
 import app.utils.LocaleHelper;
 import app.utils.StatusFileSaver;
 
@@ -220,7 +220,7 @@ public class RecentImages extends AppCompatActivity {
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
 
-                    DocumentFileWrapper sourceFile = DocumentFileWrapper.fromUri(RecentImages.this, Uri.parse(filePath));
+                    DocumentFile sourceFile = DocumentFile.fromSingleUri(RecentImages.this, Uri.parse(filePath));
 
                     try {
                         StatusFileSaver.moveFile(RecentImages.this, sourceFile.getUri().toString());
@@ -334,7 +334,7 @@ public class RecentImages extends AppCompatActivity {
                     // fileName is appended to the encoded folder path exactly as given.
                     Uri uri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADownload%2FClip%20Keeper/document/primary%3ADownload%2FClip%20Keeper%2FImages%2F"+fileName);
 
-                    DocumentFileWrapper file = DocumentFileWrapper.fromUri(RecentImages.this, uri);
+                    DocumentFile file = DocumentFile.fromSingleUri(RecentImages.this, uri);
                     if(file.delete()) {
                         Toast.makeText(RecentImages.this, "Deleted", Toast.LENGTH_SHORT).show();
                         scanAndMarkDeleted(filePath);

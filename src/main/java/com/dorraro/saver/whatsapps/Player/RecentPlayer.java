@@ -27,6 +27,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 import com.dorraro.saver.whatsapps.R;
 import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
@@ -36,7 +37,6 @@ import com.unity3d.ads.UnityAdsShowOptions;
 import app.utils.LocaleHelper;
 import app.utils.StatusFileSaver;
 import config.AdConfig;
-import storage.DocumentFileWrapper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -232,7 +232,7 @@ public class RecentPlayer extends AppCompatActivity {
                 // From R on, path holds a content URI string; below R it is a plain file system
                 // path. The metadata setup and the share button rely on the same split.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        DocumentFileWrapper pathLocation = DocumentFileWrapper.fromUri(RecentPlayer.this, Uri.parse(path));
+                        DocumentFile pathLocation = DocumentFile.fromSingleUri(RecentPlayer.this, Uri.parse(path));
                         try {
                             StatusFileSaver.moveFile(RecentPlayer.this, pathLocation.getUri().toString());
                             Toast.makeText(RecentPlayer.this, "File Saved Successfully", Toast.LENGTH_SHORT).show();
@@ -314,7 +314,7 @@ public class RecentPlayer extends AppCompatActivity {
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Uri docFileUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADownload%2FClip%20Keeper/document/primary%3ADownload%2FClip%20Keeper%2FVideos%2F" + name);
-                    DocumentFileWrapper pathLocation = DocumentFileWrapper.fromUri(RecentPlayer.this, docFileUri);
+                    DocumentFile pathLocation = DocumentFile.fromSingleUri(RecentPlayer.this, docFileUri);
                     if (pathLocation.delete()) {
                         Toast.makeText(RecentPlayer.this, "Deleted", Toast.LENGTH_SHORT).show();
                         markDeleted(path);
