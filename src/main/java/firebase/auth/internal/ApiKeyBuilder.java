@@ -1,11 +1,13 @@
 package firebase.auth.internal;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class ApiKeyBuilder {
     private String apiKey;
 
-    public ApiKeyBuilder(String str) {
+    public ApiKeyBuilder(String apiKey) {
         // An empty key is rejected here and again by ApiKeyConfig.
-        this.apiKey = com.google.android.gms.common.internal.Preconditions.checkNotEmpty(str);
+        this.apiKey = Preconditions.checkNotEmpty(apiKey);
     }
 
     public final ApiKeyConfig build() {

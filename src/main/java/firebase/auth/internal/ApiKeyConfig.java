@@ -1,10 +1,13 @@
 package firebase.auth.internal;
 
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class ApiKeyConfig extends ClientOptions {
     private final String apiKey;
 
-    ApiKeyConfig(String str) {
-        this.apiKey = com.google.android.gms.common.internal.Preconditions.checkNotEmpty(str, "A valid API key must be provided");
+    ApiKeyConfig(String apiKey) {
+        this.apiKey = Preconditions.checkNotEmpty(apiKey, "A valid API key must be provided");
     }
 
     @Override
@@ -27,13 +30,13 @@ public final class ApiKeyConfig extends ClientOptions {
         ApiKeyConfig apiKeyConfig = (ApiKeyConfig) obj;
         // Configs that differ only in useLocal are unequal, so local and remote clients are told
         // apart.
-        return com.google.android.gms.common.internal.Objects.equal(this.apiKey, apiKeyConfig.apiKey) && this.useLocal == apiKeyConfig.useLocal;
+        return Objects.equal(this.apiKey, apiKeyConfig.apiKey) && this.useLocal == apiKeyConfig.useLocal;
     }
 
     @Override
     public final int hashCode() {
         // useLocal true adds 0 and false adds 1, so a remote config hashes to hash(key) + 1.
-        return com.google.android.gms.common.internal.Objects.hashCode(this.apiKey) + (1 ^ (this.useLocal ? 1 : 0));
+        return Objects.hashCode(this.apiKey) + (1 ^ (this.useLocal ? 1 : 0));
     }
 
     @Override

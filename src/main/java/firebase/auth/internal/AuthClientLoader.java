@@ -2,6 +2,10 @@ package firebase.auth.internal;
 
 import android.content.Context;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.ApiExceptionMapper;
 import com.google.android.gms.dynamite.DynamiteModule;
 
 import java.util.Collections;
@@ -14,15 +18,15 @@ final class AuthClientLoader implements Callable {
     private final ApiKeyConfig config;
     private final Context context;
 
-    public AuthClientLoader(ApiKeyConfig apiKeyConfig, Context context2) {
+    public AuthClientLoader(ApiKeyConfig apiKeyConfig, Context context) {
         this.config = apiKeyConfig;
-        this.context = context2;
+        this.context = context;
     }
 
     @Override
     public final Object call() {
-        com.google.android.gms.common.api.GoogleApi localClient;
-        com.google.android.gms.common.api.GoogleApi remoteClient;
+        GoogleApi localClient;
+        GoogleApi remoteClient;
         int remoteVersion;
         // Module versions are looked up once and then reused
         if (ModuleVersions.remoteVersion == -1 || ModuleVersions.localVersion == -1) {
@@ -31,10 +35,10 @@ final class AuthClientLoader implements Callable {
                 // With no local module, remote is set to 1 so a remote client is still created.
                 remoteVersion = 1;
             } else {
-                int availability = com.google.android.gms.common.GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this.context, 12451000);
-                // Only status 0 or 2 leads to a remote version lookup. Any other status leaves
+                int availability = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this.context, 12451000);
+                // Only SUCCESS or SERVICE_VERSION_UPDATE_REQUIRED leads to a remote version lookup. Any other status leaves
                 // remote at 0, so there is no remote client.
-                if (availability == 0 || availability == 2) {
+                if (availability == ConnectionResult.SUCCESS || availability == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
                     remoteVersion = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.firebase_auth");
                 } else {
                     remoteVersion = 0;
@@ -56,10 +60,10 @@ final class AuthClientLoader implements Callable {
         return new AuthClients(remoteClient, localClient, new ModuleState(ModuleVersions.remoteVersion, ModuleVersions.localVersion, Collections.emptyMap()));
     }
 
-    private final com.google.android.gms.common.api.GoogleApi<ApiKeyConfig> createClient(boolean local, Context context2) {
+    private final GoogleApi<ApiKeyConfig> createClient(boolean local, Context context) {
         // Work on a copy so the shared config's useLocal is not changed.
         ApiKeyConfig clone = (ApiKeyConfig) this.config.clone();
         clone.useLocal = local;
-        return new AuthServiceApi<>(context2, FirebaseAuthApi.API, clone, new com.google.android.gms.common.api.internal.ApiExceptionMapper());
+        return new AuthServiceApi<>(context, FirebaseAuthApi.API, clone, new ApiExceptionMapper());
     }
 }

@@ -37,16 +37,16 @@ public interface AuthServiceInterface extends IInterface {
      * token, link and reauthenticate operations call them only when useLegacyApi is set.
      */
     @Deprecated
-    void linkWithProvider(String str, PhoneCredential credential, AuthCallbacks authCallbacks);
+    void linkPhoneCredentialDeprecated(String token, PhoneCredential credential, AuthCallbacks authCallbacks);
 
     @Deprecated
     void reauthenticateDeprecated(CredentialRequest request, AuthCallbacks authCallbacks);
 
     @Deprecated
-    void reauthenticateWithCredential(String str, CredentialRequest request, AuthCallbacks authCallbacks);
+    void linkFederatedCredentialDeprecated(String token, CredentialRequest request, AuthCallbacks authCallbacks);
 
     @Deprecated
-    void sendSignInLink(String str, AuthCallbacks authCallbacks);
+    void getAccessTokenDeprecated(String refreshToken, AuthCallbacks authCallbacks);
 
     @Deprecated
     void signInWithCredentialDeprecated(PhoneCredential credential, AuthCallbacks authCallbacks);
@@ -60,7 +60,7 @@ public interface AuthServiceInterface extends IInterface {
     void signInWithEmailCredential(EmailCredential credential, AuthCallbacks authCallbacks);
 
     @Deprecated
-    void signInWithEmailPassword(String str, String str2, AuthCallbacks authCallbacks);
+    void signInWithEmailPassword(String email, String password, AuthCallbacks authCallbacks);
 
     void signInWithPassword(PasswordRequest request, AuthCallbacks authCallbacks);
 

@@ -29,11 +29,11 @@ public final class AuthServiceProxy extends BaseProxy implements AuthServiceInte
 
     @Deprecated
     @Override
-    public final void sendSignInLink(String str, AuthCallbacks authCallbacks) {
+    public final void getAccessTokenDeprecated(String refreshToken, AuthCallbacks authCallbacks) {
         // Codes are not sequential and must match the service's table. A changed code would reach
         // a different service method.
         Parcel parcel = obtainData();
-        parcel.writeString(str);
+        parcel.writeString(refreshToken);
         // The callbacks binder is always written last, after all arguments, in every method here.
         ParcelHelper.writeBinder(parcel, authCallbacks);
         sendTransaction(1, parcel);
@@ -41,11 +41,11 @@ public final class AuthServiceProxy extends BaseProxy implements AuthServiceInte
 
     @Deprecated
     @Override
-    public final void reauthenticateWithCredential(String str, CredentialRequest request, AuthCallbacks authCallbacks) {
+    public final void linkFederatedCredentialDeprecated(String token, CredentialRequest request, AuthCallbacks authCallbacks) {
         Parcel parcel = obtainData();
         // Write order must match the service's read order: token string, then typed request, then
         // callbacks.
-        parcel.writeString(str);
+        parcel.writeString(token);
         ParcelHelper.writeTyped(parcel, request);
         ParcelHelper.writeBinder(parcel, authCallbacks);
         sendTransaction(12, parcel);
@@ -75,10 +75,10 @@ public final class AuthServiceProxy extends BaseProxy implements AuthServiceInte
 
     @Deprecated
     @Override
-    public final void signInWithEmailPassword(String str, String str2, AuthCallbacks authCallbacks) {
+    public final void signInWithEmailPassword(String email, String password, AuthCallbacks authCallbacks) {
         Parcel parcel = obtainData();
-        parcel.writeString(str);
-        parcel.writeString(str2);
+        parcel.writeString(email);
+        parcel.writeString(password);
         ParcelHelper.writeBinder(parcel, authCallbacks);
         sendTransaction(8, parcel);
     }
@@ -113,9 +113,9 @@ public final class AuthServiceProxy extends BaseProxy implements AuthServiceInte
 
     @Deprecated
     @Override
-    public final void linkWithProvider(String str, PhoneCredential credential, AuthCallbacks authCallbacks) {
+    public final void linkPhoneCredentialDeprecated(String token, PhoneCredential credential, AuthCallbacks authCallbacks) {
         Parcel parcel = obtainData();
-        parcel.writeString(str);
+        parcel.writeString(token);
         ParcelHelper.writeTyped(parcel, credential);
         ParcelHelper.writeBinder(parcel, authCallbacks);
         sendTransaction(24, parcel);

@@ -4,19 +4,26 @@ import authmodel.TokenResult;
 
 import android.text.TextUtils;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
+
+import app.main.TokenUpdateListener;
+
+import internalapi.AccessTokenRequest;
+import internalapi.ApiFeatures;
 
 /**
  * Exchanges a refresh token for an access token. The listener receives the full token response;
  * the caller's task receives only the access token.
  */
-final class GetAccessTokenOperation extends AuthOperation<TokenResult, app.main.TokenUpdateListener> {
-    private final internalapi.AccessTokenRequest request;
+final class GetAccessTokenOperation extends AuthOperation<TokenResult, TokenUpdateListener> {
+    private final AccessTokenRequest request;
 
-    public GetAccessTokenOperation(String str) {
-        super(1);
-        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(str, "refresh token cannot be null");
-        this.request = new internalapi.AccessTokenRequest(str);
+    public GetAccessTokenOperation(String refreshToken) {
+        super(TOKEN);
+        Preconditions.checkNotEmpty(refreshToken, "refresh token cannot be null");
+        this.request = new AccessTokenRequest(refreshToken);
     }
 
     @Override
@@ -27,10 +34,10 @@ final class GetAccessTokenOperation extends AuthOperation<TokenResult, app.main.
     @Override
     public final TaskApiCall<AuthServiceClient, TokenResult> buildCall() {
         // The required feature is demanded only when neither useLegacyApi nor skipFeatures is set.
-        return TaskApiCall.<AuthServiceClient, TokenResult>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new com.google.android.gms.common.Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
+        return TaskApiCall.<AuthServiceClient, TokenResult>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new Feature[]{ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
             this.taskCallback = new OperationCallback<>(this, taskSource);
             if (this.useLegacyApi) {
-                client.getService().sendSignInLink(this.request.getRefreshToken(), this.callbacks);
+                client.getService().getAccessTokenDeprecated(this.request.getRefreshToken(), this.callbacks);
                 return;
             }
             client.getService().getAccessToken(this.request, this.callbacks);

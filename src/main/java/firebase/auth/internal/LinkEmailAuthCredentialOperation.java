@@ -1,18 +1,24 @@
 package firebase.auth.internal;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.main.AuthUser;
+import app.main.TokenUpdateListener;
 import app.main.UserResult;
 
 import authmodel.EmailCredential;
 
-final class LinkEmailAuthCredentialOperation extends AuthOperation<Object, app.main.TokenUpdateListener> {
+import internalapi.ApiFeatures;
+import internalapi.EmailCredentialRequest;
+
+final class LinkEmailAuthCredentialOperation extends AuthOperation<Object, TokenUpdateListener> {
     private final EmailCredential request;
 
     public LinkEmailAuthCredentialOperation(EmailCredential credential) {
-        super(2);
-        this.request = com.google.android.gms.common.internal.Preconditions.checkNotNull(credential, "credential cannot be null");
+        super(USER);
+        this.request = Preconditions.checkNotNull(credential, "credential cannot be null");
     }
 
     @Override
@@ -22,9 +28,9 @@ final class LinkEmailAuthCredentialOperation extends AuthOperation<Object, app.m
 
     @Override
     public final TaskApiCall<AuthServiceClient, Object> buildCall() {
-        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new com.google.android.gms.common.Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
+        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new Feature[]{ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
             this.taskCallback = new OperationCallback<>(this, taskSource);
-            internalapi.EmailCredentialRequest emailRequest = new internalapi.EmailCredentialRequest(this.request.withUser(this.user));
+            EmailCredentialRequest emailRequest = new EmailCredentialRequest(this.request.withUser(this.user));
             if (this.useLegacyApi) {
                 client.getService().signInWithEmailCredential(emailRequest.getCredential(), this.callbacks);
                 return;

@@ -1,22 +1,29 @@
 package firebase.auth.internal;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.main.AuthUser;
 import app.main.CredentialConverter;
+import app.main.TokenUpdateListener;
 import app.main.UserResult;
 
+import internalapi.ApiFeatures;
 import internalapi.CredentialRequest;
+import internalapi.LinkCredentialRequest;
+
+import authmodel.Credential;
 
 /**
  * Links a federated credential to the current user and returns the updated user.
  */
-final class LinkFederatedCredentialOperation extends AuthOperation<Object, app.main.TokenUpdateListener> {
+final class LinkFederatedCredentialOperation extends AuthOperation<Object, TokenUpdateListener> {
     private final CredentialRequest request;
 
-    public LinkFederatedCredentialOperation(authmodel.Credential credential) {
-        super(2);
-        com.google.android.gms.common.internal.Preconditions.checkNotNull(credential, "credential cannot be null");
+    public LinkFederatedCredentialOperation(Credential credential) {
+        super(USER);
+        Preconditions.checkNotNull(credential, "credential cannot be null");
         this.request = CredentialConverter.toRequest(credential, null);
     }
 
@@ -27,16 +34,16 @@ final class LinkFederatedCredentialOperation extends AuthOperation<Object, app.m
 
     @Override
     public final TaskApiCall<AuthServiceClient, Object> buildCall() {
-        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new com.google.android.gms.common.Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
+        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new Feature[]{ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
             // This is set before the service call so the reply reaches this call's task source.
             this.taskCallback = new OperationCallback<>(this, taskSource);
             if (this.useLegacyApi) {
                 // The legacy path passes the token and request as separate arguments, not wrapped
                 // in a LinkCredentialRequest.
-                client.getService().reauthenticateWithCredential(this.user.getToken(), this.request, this.callbacks);
+                client.getService().linkFederatedCredentialDeprecated(this.user.getToken(), this.request, this.callbacks);
                 return;
             }
-            client.getService().linkFederatedCredential(new internalapi.LinkCredentialRequest(this.user.getToken(), this.request), this.callbacks);
+            client.getService().linkFederatedCredential(new LinkCredentialRequest(this.user.getToken(), this.request), this.callbacks);
         }).build();
     }
 

@@ -1,19 +1,27 @@
 package firebase.auth.internal;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.main.AuthUser;
+import app.main.TokenUpdateListener;
 import app.main.UserResult;
+
+import authmodel.PhoneCredential;
+
+import internalapi.ApiFeatures;
+import internalapi.LinkPhoneRequest;
 
 /**
  * Links a phone credential to the current user and returns the updated user.
  */
-final class LinkPhoneAuthCredentialOperation extends AuthOperation<Object, app.main.TokenUpdateListener> {
-    private final authmodel.PhoneCredential request;
+final class LinkPhoneAuthCredentialOperation extends AuthOperation<Object, TokenUpdateListener> {
+    private final PhoneCredential request;
 
-    public LinkPhoneAuthCredentialOperation(authmodel.PhoneCredential credential) {
-        super(2);
-        this.request = com.google.android.gms.common.internal.Preconditions.checkNotNull(credential, "credential cannot be null");
+    public LinkPhoneAuthCredentialOperation(PhoneCredential credential) {
+        super(USER);
+        this.request = Preconditions.checkNotNull(credential, "credential cannot be null");
     }
 
     @Override
@@ -23,16 +31,16 @@ final class LinkPhoneAuthCredentialOperation extends AuthOperation<Object, app.m
 
     @Override
     public final TaskApiCall<AuthServiceClient, Object> buildCall() {
-        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new com.google.android.gms.common.Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
+        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new Feature[]{ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
             // This is set before the service call so the reply reaches this call's task source.
             this.taskCallback = new OperationCallback<>(this, taskSource);
             if (this.useLegacyApi) {
                 // The legacy path sends the token and credential separately instead of a
                 // LinkPhoneRequest.
-                client.getService().linkWithProvider(this.user.getToken(), this.request, this.callbacks);
+                client.getService().linkPhoneCredentialDeprecated(this.user.getToken(), this.request, this.callbacks);
                 return;
             }
-            client.getService().linkPhoneCredential(new internalapi.LinkPhoneRequest(this.user.getToken(), this.request), this.callbacks);
+            client.getService().linkPhoneCredential(new LinkPhoneRequest(this.user.getToken(), this.request), this.callbacks);
         }).build();
     }
 

@@ -1,23 +1,31 @@
 package firebase.auth.internal;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.main.AuthUser;
 import app.main.CredentialConverter;
+import app.main.TokenUpdateListener;
 import app.main.UserResult;
+
+import authmodel.Credential;
+
+import internalapi.ApiFeatures;
+import internalapi.ProviderSignInRequest;
 
 /**
  * Reauthenticates the current user with a credential. It succeeds only if the returned account has
  * the same uid, compared case-insensitively.
  */
-final class ReauthenticateWithCredentialOperation extends AuthOperation<Object, app.main.TokenUpdateListener> {
-    private final internalapi.ProviderSignInRequest request;
+final class ReauthenticateWithCredentialOperation extends AuthOperation<Object, TokenUpdateListener> {
+    private final ProviderSignInRequest request;
 
-    public ReauthenticateWithCredentialOperation(authmodel.Credential credential, String str) {
-        super(2);
-        com.google.android.gms.common.internal.Preconditions.checkNotNull(credential, "credential cannot be null");
-        this.request = new internalapi.ProviderSignInRequest(CredentialConverter.toRequest(credential, str).withFlag(false));
+    public ReauthenticateWithCredentialOperation(Credential credential, String tenantId) {
+        super(USER);
+        Preconditions.checkNotNull(credential, "credential cannot be null");
+        this.request = new ProviderSignInRequest(CredentialConverter.toRequest(credential, tenantId).withFlag(false));
     }
 
     @Override
@@ -27,7 +35,7 @@ final class ReauthenticateWithCredentialOperation extends AuthOperation<Object, 
 
     @Override
     public final TaskApiCall<AuthServiceClient, Object> buildCall() {
-        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new com.google.android.gms.common.Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
+        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new Feature[]{ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
             this.taskCallback = new OperationCallback<>(this, taskSource);
             if (this.useLegacyApi) {
                 // The legacy path sends only the inner credential request, without the

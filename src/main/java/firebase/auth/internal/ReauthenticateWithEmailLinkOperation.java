@@ -1,24 +1,32 @@
 package firebase.auth.internal;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.main.AuthUser;
+import app.main.TokenUpdateListener;
 import app.main.UserResult;
+
+import authmodel.EmailCredential;
+
+import internalapi.ApiFeatures;
+import internalapi.EmailCredentialRequest;
 
 /**
  * Reauthenticates with an email-link credential. The returned account must match the current
  * user's uid, ignoring case.
  */
-final class ReauthenticateWithEmailLinkOperation extends AuthOperation<Object, app.main.TokenUpdateListener> {
-    private final internalapi.EmailCredentialRequest request;
+final class ReauthenticateWithEmailLinkOperation extends AuthOperation<Object, TokenUpdateListener> {
+    private final EmailCredentialRequest request;
 
-    public ReauthenticateWithEmailLinkOperation(authmodel.EmailCredential credential) {
-        super(2);
-        com.google.android.gms.common.internal.Preconditions.checkNotNull(credential, "credential cannot be null or empty");
+    public ReauthenticateWithEmailLinkOperation(EmailCredential credential) {
+        super(USER);
+        Preconditions.checkNotNull(credential, "credential cannot be null or empty");
         // The credential is wrapped as given. Unlike LinkEmailAuthCredentialOperation, it is not
         // bound to this.user.
-        this.request = new internalapi.EmailCredentialRequest(credential);
+        this.request = new EmailCredentialRequest(credential);
     }
 
     @Override
@@ -28,7 +36,7 @@ final class ReauthenticateWithEmailLinkOperation extends AuthOperation<Object, a
 
     @Override
     public final TaskApiCall<AuthServiceClient, Object> buildCall() {
-        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new com.google.android.gms.common.Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
+        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new Feature[]{ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
             this.taskCallback = new OperationCallback<>(this, taskSource);
             if (this.useLegacyApi) {
                 client.getService().signInWithEmailCredential(this.request.getCredential(), this.callbacks);

@@ -1,24 +1,30 @@
 package firebase.auth.internal;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.main.AuthUser;
+import app.main.TokenUpdateListener;
 import app.main.UserResult;
+
+import internalapi.ApiFeatures;
+import internalapi.PasswordRequest;
 
 /**
  * Reauthenticates with email and password. It succeeds only when the returned uid equals the
  * current user's, ignoring case.
  */
-final class ReauthenticateWithEmailPasswordOperation extends AuthOperation<Object, app.main.TokenUpdateListener> {
-    private final internalapi.PasswordRequest request;
+final class ReauthenticateWithEmailPasswordOperation extends AuthOperation<Object, TokenUpdateListener> {
+    private final PasswordRequest request;
 
-    public ReauthenticateWithEmailPasswordOperation(String str, String str2, String str3) {
-        super(2);
-        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(str, "email cannot be null or empty");
-        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(str2, "password cannot be null or empty");
-        // The third argument is not checked and may be null or empty.
-        this.request = new internalapi.PasswordRequest(str, str2, str3);
+    public ReauthenticateWithEmailPasswordOperation(String email, String password, String tenantId) {
+        super(USER);
+        Preconditions.checkNotEmpty(email, "email cannot be null or empty");
+        Preconditions.checkNotEmpty(password, "password cannot be null or empty");
+        // The tenant id is not checked and may be null or empty.
+        this.request = new PasswordRequest(email, password, tenantId);
     }
 
     @Override
@@ -28,11 +34,10 @@ final class ReauthenticateWithEmailPasswordOperation extends AuthOperation<Objec
 
     @Override
     public final TaskApiCall<AuthServiceClient, Object> buildCall() {
-        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new com.google.android.gms.common.Feature[]{internalapi.ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
+        return TaskApiCall.<AuthServiceClient, Object>builder().setAutoResolveMissingFeatures(false).setFeatures(!this.useLegacyApi && !this.skipFeatures ? new Feature[]{ApiFeatures.REQUIRED} : null).run((client, taskSource) -> {
             this.taskCallback = new OperationCallback<>(this, taskSource);
             if (this.useLegacyApi) {
-                // The legacy call sends only email and password, so the third request value is
-                // dropped.
+                // The legacy call sends only email and password, so the tenant id is dropped.
                 client.getService().signInWithEmailPassword(this.request.getEmail(), this.request.getPassword(), this.callbacks);
                 return;
             }
