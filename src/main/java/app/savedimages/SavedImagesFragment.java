@@ -27,7 +27,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -158,23 +157,19 @@ public class SavedImagesFragment extends Fragment {
                     paths.add(documentUri);
 
 
-                    // to get file name
-                    String fileName1 = DocumentsContract.buildDocumentUriUsingTree(rootUri, c.getString(0)).toString();
-                    boolean isNoMedia = fileName1.endsWith(".nomedia");
+                    boolean isNoMedia = documentUri.toString().endsWith(".nomedia");
                     if (!isNoMedia) {
-                        String path = new UriPathResolver(getActivity()).getPath(DocumentsContract.buildDocumentUriUsingTree(rootUri, c.getString(0)));
+                        String path = new UriPathResolver(getActivity()).getPath(documentUri);
                         MediaItem mediaItem = new MediaItem();
                         //full name
-                        File file1 = new File(path);
-                        final String fileFullName = file1.getName();
-                        String cheko = Uri.fromFile(new File(path)).toString();
-                        String checoka = file1.getName();
+                        File file = new File(path);
+                        final String fileFullName = file.getName();
 
                         mediaItem.setFileName(fileFullName);
                         mediaItem.setTitle(fileFullName);
                         // The stored URI is rebuilt from the file name under a fixed tree, so it
                         // always ends with that name. The .jpg filter below relies on this.
-                        mediaItem.setUri(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses%2F" + checoka));
+                        mediaItem.setUri(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses%2F" + fileFullName));
                         mediaItem.setPath(path);
                         // On this branch only .jpg entries are kept, and .nomedia is skipped one
                         // check earlier.
@@ -401,11 +396,11 @@ public class SavedImagesFragment extends Fragment {
                         getActivity().getSupportFragmentManager().beginTransaction().detach(SavedImagesFragment.this).attach(SavedImagesFragment.this).commitAllowingStateLoss();
                         clearItems();
                         if (getActivity() != null && isAdded()) {
-                            SharedPreferences mRefresh = context.getSharedPreferences("deleteFromPlayer_SavedImages", Context.MODE_PRIVATE);
-                            SharedPreferences.Editor moRefresh = mRefresh.edit();
+                            SharedPreferences prefs = context.getSharedPreferences("deleteFromPlayer_SavedImages", Context.MODE_PRIVATE);
+                            SharedPreferences.Editor editor = prefs.edit();
                             // Resets the flag so the refresh runs once per "true" written.
-                            moRefresh.putString("deleteFromPlayer_SavedImages", "false");
-                            moRefresh.apply();
+                            editor.putString("deleteFromPlayer_SavedImages", "false");
+                            editor.apply();
                         }
                     }
                 }
@@ -644,7 +639,7 @@ public class SavedImagesFragment extends Fragment {
                 case R.id.action_download:
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         //Android 11 or above
-                        List<String> getPath = new ArrayList<>();
+                        List<String> selectedPaths = new ArrayList<>();
                         List<Double> values = new ArrayList<>();
                         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
                         // Free space on the external storage volume in MiB, from block size times
@@ -653,11 +648,10 @@ public class SavedImagesFragment extends Fragment {
                         double sdAvailSize = (double) statFs.getBlockSize() * (double) statFs.getAvailableBlocks() / 1048576;
                         double total = 0;
                         for (int i = 0; i < selectedItems.size(); i++) {
-                            getPath.add(((MediaItem) selectedItems.get(i)).getUri().toString());
+                            selectedPaths.add(((MediaItem) selectedItems.get(i)).getUri().toString());
                             File file = new File(((MediaItem) selectedItems.get(i)).getPath());
                             // Bytes to MiB. For example, 3,145,728 bytes / 1048576 = 3.0.
-                            String lengthInMB = String.valueOf((double) file.length() / 1048576);
-                            values.add(Double.parseDouble(lengthInMB));
+                            values.add((double) file.length() / 1048576);
                         }
 
                         for (int j = 0; j < values.size(); j++) {
@@ -668,10 +662,10 @@ public class SavedImagesFragment extends Fragment {
                         // the volume figure, so the batch either starts in full or not at all.
                         if (sdAvailSize > total) {
 
-                            for (int i = 0; i < getPath.size(); i++) {
+                            for (int i = 0; i < selectedPaths.size(); i++) {
                                 try {
                                     DocumentFile documentFile = DocumentFile.fromSingleUri(getActivity(), Uri.parse
-                                            (getPath.get(i)));
+                                            (selectedPaths.get(i)));
                                     try {
                                         StatusFileSaver.moveFile(getActivity(), documentFile.getUri().toString());
                                     } catch (Exception e) {
@@ -680,7 +674,7 @@ public class SavedImagesFragment extends Fragment {
                                     }
                                     // The dialog comes after the last selected entry is saved; a
                                     // failure ends the loop in the catch below.
-                                    if (i == getPath.size() - 1) {
+                                    if (i == selectedPaths.size() - 1) {
                                         int filesCount = i + 1;
                                         String s;
                                         if (filesCount == 1) {
@@ -704,16 +698,15 @@ public class SavedImagesFragment extends Fragment {
                         }
                     } else {
                         //Android 10 or below case
-                        List<String> getPath = new ArrayList<>();
+                        List<String> selectedPaths = new ArrayList<>();
                         List<Double> values = new ArrayList<>();
                         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
                         double sdAvailSize = (double) statFs.getBlockSize() * (double) statFs.getAvailableBlocks() / 1048576;
                         double total = 0;
                         for (int i = 0; i < selectedItems.size(); i++) {
-                            getPath.add(((MediaItem) selectedItems.get(i)).getPath());
-                            File file = new File(getPath.get(i));
-                            String lengthInMB = String.valueOf((double) file.length() / 1048576);
-                            values.add(Double.parseDouble(lengthInMB));
+                            selectedPaths.add(((MediaItem) selectedItems.get(i)).getPath());
+                            File file = new File(selectedPaths.get(i));
+                            values.add((double) file.length() / 1048576);
                         }
 
                         for (int j = 0; j < values.size(); j++) {
@@ -722,10 +715,10 @@ public class SavedImagesFragment extends Fragment {
 
                         if (sdAvailSize > total) {
 
-                            for (int i = 0; i < getPath.size(); i++) {
+                            for (int i = 0; i < selectedPaths.size(); i++) {
                                 try {
-                                    saveToDirectory(getPath.get(i), saveDirectory);
-                                    if (i == getPath.size() - 1) {
+                                    saveToDirectory(selectedPaths.get(i), saveDirectory);
+                                    if (i == selectedPaths.size() - 1) {
                                         int filesCount = i + 1;
                                         String s;
                                         if (filesCount == 1) {
@@ -757,7 +750,7 @@ public class SavedImagesFragment extends Fragment {
                         Intent shareIntent = new Intent();
                         //Share selected images
                         for (int i = 0; i < selectedItems.size(); i++) {
-                            listOfUris.add(Uri.parse(((MediaItem) selectedItems.get(i)).getUri().toString()));
+                            listOfUris.add(((MediaItem) selectedItems.get(i)).getUri());
                             shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -785,8 +778,6 @@ public class SavedImagesFragment extends Fragment {
                             // IllegalArgumentException for a file outside them.
                             Uri shareUri = FileProvider.getUriForFile(context, "com.dorraro.saver.whatsapps", fileToShare);
                             listOfUris.add(shareUri);
-                            MimeTypeMap mime = MimeTypeMap.getSingleton();
-                            String type = mime.getExtensionFromMimeType(MimeTypeMap.getFileExtensionFromUrl(fileToShare.getName()));
                             shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 // The read grant lets the receiving app open the content URIs

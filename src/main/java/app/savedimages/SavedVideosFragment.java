@@ -27,7 +27,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -177,13 +176,11 @@ public class SavedVideosFragment extends Fragment {
 
                         File file = new File(realPath);
                         String name =  file.getName();
-                        Uri.fromFile(new File(realPath));
-                        String path = file.getName();
                         statusItem.setName(name);
                         statusItem.setTitle(name);
                         // The item URI is rebuilt from the file name under the .Statuses tree.
                         // This URI is what the R-and-later download, share and playback paths use.
-                        statusItem.setUri(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses%2F"+path));
+                        statusItem.setUri(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses%2F"+name));
                         statusItem.setPath(realPath);
 
                         // Only names ending in ".mp4" are kept, and the test is case-sensitive, so
@@ -218,12 +215,12 @@ public class SavedVideosFragment extends Fragment {
             }
             try {
                 // Newest files first
-                Arrays.sort(statusFiles, new Comparator() {
+                Arrays.sort(statusFiles, new Comparator<File>() {
                     @Override
-                    public int compare(Object o1, Object o2) {
-                        if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+                    public int compare(File o1, File o2) {
+                        if (o1.lastModified() > o2.lastModified()) {
                             return -1;
-                        } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                        } else if (o1.lastModified() < o2.lastModified()) {
                             return +1;
                         } else {
                             return 0;
@@ -372,24 +369,22 @@ public class SavedVideosFragment extends Fragment {
             // The target is dest plus the source name, so "/a/clip.mp4" copied into "/x/" becomes
             // "/x/clip.mp4". A directory "/a/d" holding "c.mp4" ends up as "/x/d/c.mp4" because
             // each child goes into the mirrored directory.
-            File secFile = new File(dest, new File(path).getName());
+            File destFile = new File(dest, file.getName());
             if (file.isDirectory()) {
                 // list() returns null for a directory that cannot be read; the exception that
                 // follows lands in the catch below.
-                String files[] = file.list();
+                String[] files = file.list();
                 int filesLength = files.length;
                 for (int i = 0; i < filesLength; i++) {
                     File srcFile = new File(file, files[i]);
-                    copyRecursive(srcFile.getPath(), secFile.getPath());
+                    copyRecursive(srcFile.getPath(), destFile.getPath());
                 }
             } else {
-                copyFile(file, secFile);
-
-                File savedFileDir = new File(secFile + "");
+                copyFile(file, destFile);
 
                 // Each copied file is passed to the media scanner so media apps can see it.
                 MediaScannerConnection.scanFile(context,
-                        new String[]{savedFileDir.toString()},
+                        new String[]{destFile.toString()},
                         null, null);
 
             }
@@ -410,19 +405,19 @@ public class SavedVideosFragment extends Fragment {
 
 
                 if (getActivity() != null && isAdded()) {
-                    SharedPreferences getSharedPreferences = context.getSharedPreferences("deleteFromPlayer_SavedVideos", 0);
-                    String getSaveStatePic = getSharedPreferences.getString("deleteFromPlayer_SavedVideos", "");
+                    SharedPreferences prefs = context.getSharedPreferences("deleteFromPlayer_SavedVideos", Context.MODE_PRIVATE);
+                    String deleteFromPlayer = prefs.getString("deleteFromPlayer_SavedVideos", "");
                     // Any other value, including the empty default, leaves the list untouched.
-                    if (getSaveStatePic.equals("true")) {
+                    if (deleteFromPlayer.equals("true")) {
                         // Detach and re-attach the fragment to reload the list
-                        (getActivity()).getSupportFragmentManager().beginTransaction()
+                        getActivity().getSupportFragmentManager().beginTransaction()
                                 .detach(SavedVideosFragment.this)
                                 .attach(SavedVideosFragment.this)
                                 .commitAllowingStateLoss();
                         clearItems();
 
                         if (getActivity() != null && isAdded()) {
-                            SharedPreferences.Editor editor = context.getSharedPreferences("deleteFromPlayer_SavedVideos", 0).edit();
+                            SharedPreferences.Editor editor = context.getSharedPreferences("deleteFromPlayer_SavedVideos", Context.MODE_PRIVATE).edit();
                             editor.putString("deleteFromPlayer_SavedVideos", "false");
                             editor.apply();
                         }
@@ -584,9 +579,8 @@ public class SavedVideosFragment extends Fragment {
 
                         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
                         double bytesAvailable = (double) stat.getBlockSize() * (double) stat.getAvailableBlocks();
-                        // Converted to megabytes so it compares directly with calBytes, which also
-                        // sums sizes in megabytes.
-                        double bytes = bytesAvailable / (1024.0 * 1024.0);
+                        // In megabytes, like selectedMegabytes, so the two compare directly.
+                        double availableMegabytes = bytesAvailable / (1024.0 * 1024.0);
 
                         for (int i = 0; i < selectedItems.size(); i++) {
                             // On R and later the URI string is stored, and the save step below
@@ -599,20 +593,19 @@ public class SavedVideosFragment extends Fragment {
                             // Example: a 5,242,880-byte file gives 5.0.
                             double mb = length / 1048576;
 
-                            selectedSizes.add(Double.parseDouble(String.valueOf(mb)));
+                            selectedSizes.add(mb);
                         }
 
-                        // calBytes holds megabytes despite its name; files of 10 MB and 5 MB sum
-                        // to 15.0.
-                        double calBytes = 0;
+                        // Files of 10 MB and 5 MB sum to 15.0.
+                        double selectedMegabytes = 0;
 
                         for (int i = 0; i < selectedSizes.size(); i++) {
-                            calBytes += selectedSizes.get(i);
+                            selectedMegabytes += selectedSizes.get(i);
                         }
 
                         // Saving runs only when the figure strictly exceeds the total; with 15.0
                         // selected it must be above 15.0.
-                        if (bytes > calBytes) {
+                        if (availableMegabytes > selectedMegabytes) {
 
                             for (int i = 0; i < selectedPaths.size(); i++) {
                                 try {
@@ -664,7 +657,7 @@ public class SavedVideosFragment extends Fragment {
 
                         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
                         double bytesAvailable = (double) stat.getBlockSize() * (double) stat.getAvailableBlocks();
-                        double bytes = bytesAvailable / (1024.0 * 1024.0);
+                        double availableMegabytes = bytesAvailable / (1024.0 * 1024.0);
 
                         for (int i = 0; i < selectedItems.size(); i++) {
                             // Below R the stored filesystem path is used, and copyRecursive copies
@@ -676,17 +669,17 @@ public class SavedVideosFragment extends Fragment {
                             double length = new File(selectedPaths.get(i)).length();
                             double mb = length / 1048576;
 
-                            selectedSizes.add(Double.parseDouble(String.valueOf(mb)));
+                            selectedSizes.add(mb);
                         }
 
 
-                        double calBytes = 0;
+                        double selectedMegabytes = 0;
 
                         for (int i = 0; i < selectedSizes.size(); i++) {
-                            calBytes += selectedSizes.get(i);
+                            selectedMegabytes += selectedSizes.get(i);
                         }
 
-                        if (bytes > calBytes) {
+                        if (availableMegabytes > selectedMegabytes) {
                             for (int i = 0; i < selectedPaths.size(); i++) {
                                 try {
                                     copyRecursive(selectedPaths.get(i), saveDirPath);
@@ -720,12 +713,12 @@ public class SavedVideosFragment extends Fragment {
                 case R.id.action_share:
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        ArrayList<Uri> share_images = new ArrayList<>();
+                        ArrayList<Uri> shareUris = new ArrayList<>();
                         Intent share = new Intent();
                         for (int i = 0; i < selectedItems.size(); i++) {
 
-                            share_images.add(Uri.parse(((StatusItem) selectedItems.get(i)).getUri().toString()));
-                            // The intent is rebuilt on every pass but share_images keeps growing,
+                            shareUris.add(((StatusItem) selectedItems.get(i)).getUri());
+                            // The intent is rebuilt on every pass but shareUris keeps growing,
                             // so the intent started after the loop carries every selected URI.
                             // With three items selected, the last intent holds all three.
                             share = new Intent(Intent.ACTION_SEND_MULTIPLE);
@@ -733,9 +726,9 @@ public class SavedVideosFragment extends Fragment {
                                 // Lets the receiving app read the content URIs placed in
                                 // EXTRA_STREAM.
                                 share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, share_images);
+                                share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareUris);
                             } else {
-                                share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, share_images);
+                                share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareUris);
                             }
                             share.setType("*/*");
 
@@ -743,7 +736,7 @@ public class SavedVideosFragment extends Fragment {
                         context.startActivity(share);
 
                     } else {
-                        ArrayList<Uri> share_images = new ArrayList<>();
+                        ArrayList<Uri> shareUris = new ArrayList<>();
                         Intent share = new Intent();
                         for (int i = 0; i < selectedItems.size(); i++) {
                             File fileToShare = new File(((StatusItem) selectedItems.get(i)).getPath());
@@ -753,16 +746,14 @@ public class SavedVideosFragment extends Fragment {
                             // for the app. It throws IllegalArgumentException when the file lies
                             // outside that provider's configured paths.
                             Uri contentUri = FileProvider.getUriForFile(context, "com.dorraro.saver.whatsapps", fileToShare);
-                            share_images.add(contentUri);
-                            String ext = MimeTypeMap.getFileExtensionFromUrl(fileToShare.getName());
-                            MimeTypeMap.getSingleton().getExtensionFromMimeType(ext);
+                            shareUris.add(contentUri);
 
                             share = new Intent(Intent.ACTION_SEND_MULTIPLE);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, share_images);
+                                share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareUris);
                             } else {
-                                share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, share_images);
+                                share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareUris);
                             }
                             share.setType("*/*");
                         }
@@ -865,13 +856,13 @@ public class SavedVideosFragment extends Fragment {
     }
 
     public void openFilePicker() {
-        Intent mediaStorageDir = new Intent(Intent.ACTION_GET_CONTENT);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         Uri uri = Uri.parse(saveDirPath);
-        mediaStorageDir.setDataAndType(uri, "*/*");
+        intent.setDataAndType(uri, "*/*");
         // Without this check, startActivity would throw ActivityNotFoundException when no app
         // handles ACTION_GET_CONTENT.
-        if (mediaStorageDir.resolveActivity(context.getPackageManager()) != null) {
-            context.startActivity(mediaStorageDir);
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
         }
     }
 
@@ -965,7 +956,7 @@ public class SavedVideosFragment extends Fragment {
                         if (!isAdded()) return;
 
                         // Detach and re-attach the fragment to reload the list
-                        (getActivity()).getSupportFragmentManager().beginTransaction()
+                        getActivity().getSupportFragmentManager().beginTransaction()
                                 .detach(SavedVideosFragment.this)
                                 .attach(SavedVideosFragment.this)
                                 .commitAllowingStateLoss();
