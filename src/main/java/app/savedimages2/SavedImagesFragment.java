@@ -24,7 +24,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -94,18 +93,18 @@ public class SavedImagesFragment extends Fragment {
     private ArrayList<Object> loadImages() {
         items.clear();
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Clip Keeper/Images/";
-        File targetDirector = new File(path);
-        imageFiles = targetDirector.listFiles();
+        File targetDirectory = new File(path);
+        imageFiles = targetDirectory.listFiles();
         if(imageFiles == null){
             noFileAnimation.setVisibility(View.VISIBLE);
         }
         try {
             // Newest files first
-            Arrays.sort(imageFiles, new Comparator() {
-                public int compare(Object o1, Object o2) {
-                    if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+            Arrays.sort(imageFiles, new Comparator<File>() {
+                public int compare(File o1, File o2) {
+                    if (o1.lastModified() > o2.lastModified()) {
                         return -1;
-                    } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                    } else if (o1.lastModified() < o2.lastModified()) {
                         return +1;
                     } else {
                         return 0;
@@ -126,11 +125,9 @@ public class SavedImagesFragment extends Fragment {
                 // The size is in whole kilobytes by integer division, so anything under 1024 bytes
                 // becomes 0 and is dropped. For example, 900 bytes gives 0 and 2048 bytes gives 2.
                 long length = file.length() / 1024;
-                String length_short = String.valueOf(length);
-                int length_int = Integer.parseInt(length_short);
                 // Only names ending in lowercase .jpg, .png or .gif that are at least 1 KB are
                 // listed. ".JPG" does not match.
-                if( (file.getName().endsWith(".jpg") || file.getName().endsWith(".png") || file.getName().endsWith(".gif")) && length_int > 0 ) {
+                if( (file.getName().endsWith(".jpg") || file.getName().endsWith(".png") || file.getName().endsWith(".gif")) && length > 0 ) {
                     items.add(sf);
 
                 }
@@ -345,12 +342,7 @@ public class SavedImagesFragment extends Fragment {
                         Uri uri = FileProvider.getUriForFile(context, "com.dorraro.saver.whatsapps", file);
                         arrayList.add(uri);
 
-                        String name = file.getName();
-                        MimeTypeMap map = MimeTypeMap.getSingleton();
-                        String ext = MimeTypeMap.getFileExtensionFromUrl(name);
-                        String type = map.getExtensionFromMimeType(ext);
-
-                        intent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+                        intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             // Without the read grant, the receiving app cannot open the content
                             // URIs.

@@ -24,7 +24,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -86,7 +85,7 @@ public class SavedVideosFragment extends Fragment {
     String videosPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Clip Keeper/Videos/";
 
     /**
-     * loadVideos only appends to this list. Only clearVideos empties it.
+     * loadVideos refills this list, and clearVideos empties it.
      */
     ArrayList<Object> videoItems = new ArrayList<>();
     boolean adShown = false;
@@ -123,11 +122,11 @@ public class SavedVideosFragment extends Fragment {
         try {
             // Descending by lastModified. Explicit comparisons avoid the overflow a long
             // difference would hit when cast to int.
-            Arrays.sort(files, new Comparator() {
-                public int compare(Object o1, Object o2) {
-                    if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+            Arrays.sort(files, new Comparator<File>() {
+                public int compare(File o1, File o2) {
+                    if (o1.lastModified() > o2.lastModified()) {
                         return -1;
-                    } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                    } else if (o1.lastModified() < o2.lastModified()) {
                         return +1;
                     } else {
                         return 0;
@@ -146,18 +145,14 @@ public class SavedVideosFragment extends Fragment {
                 statusItem.setPath(files[i].getAbsolutePath());
                 statusItem.setName(file.getName());
 
-                long file_size = file.length();
                 // Integer division to KiB, for example 1023 bytes gives 0 and 5,000,000 bytes
                 // gives 4882. Files under 1024 bytes therefore fail the size check below.
-                long file_size1 = file_size / 1024;
-                // A KiB count above Integer.MAX_VALUE throws here and ends the whole scan through
-                // the catch below.
-                int file_size_int = Integer.parseInt(String.valueOf(file_size1));
+                long file_size = file.length() / 1024;
 
                 // Case-sensitive match, so "clip.MP4" is not listed.
                 if (file.getName().endsWith(".mp4") || file.getName().endsWith(".mkv") || file.getName().endsWith(".avi") || file.getName().endsWith(".vob")) {
                     // Avoid Null file from displaying in the grid
-                    if (file_size_int > 0) {
+                    if (file_size > 0) {
                         videoItems.add(statusItem);
                     }
                 }
@@ -259,7 +254,7 @@ public class SavedVideosFragment extends Fragment {
 
                     // From API 30 on, deletion goes through document URIs built from each file
                     // name. Older versions delete by File path below.
-                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         // for Android 11 and above
 
                             List<String> paths = new ArrayList<>();
@@ -440,15 +435,12 @@ public class SavedVideosFragment extends Fragment {
                         File file = new File(path);
                         Uri uri = FileProvider.getUriForFile(context, "com.dorraro.saver.whatsapps", file);
                         uris.add(uri);
-                        MimeTypeMap map = MimeTypeMap.getSingleton();
-                        String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName());
-                        String type = map.getExtensionFromMimeType(ext);
 
                         // The intent is rebuilt on each pass. The last one carries the full uris
                         // list.
                         intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
 
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             // Lets the receiving app read the content URIs.
                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
@@ -676,8 +668,7 @@ public class SavedVideosFragment extends Fragment {
 
     public void scanMedia() {
         // Rescans the videos folder path after deletions. No completion callback is given.
-        String filepath = (String.valueOf(videosPath));
-        File f = new File(filepath);
+        File f = new File(videosPath);
         MediaScannerConnection.scanFile(context,
                 new String[] { f.toString() },
                 null,
@@ -720,8 +711,8 @@ public class SavedVideosFragment extends Fragment {
         setupSwipeRefresh();
 
         // Two columns, scrolling vertically.
-        StaggeredGridLayoutManager gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
