@@ -218,7 +218,7 @@ public class RecentImages extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
                     DocumentFile sourceFile = DocumentFile.fromSingleUri(RecentImages.this, Uri.parse(filePath));
 
@@ -235,11 +235,9 @@ public class RecentImages extends AppCompatActivity {
 
                     //Check If Already Saved
 
-                    String sourceLocation = filePath;
-                    String destLocation = fileName;
-                    String whatsappTarget = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Clip Keeper/Images/";
+                    String imagesFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Clip Keeper/Images/";
 
-                    File f = new File(whatsappTarget + "/" + destLocation);
+                    File f = new File(imagesFolder + "/" + fileName);
 
                     // An existing file with the same name counts as already saved, so nothing is
                     // copied.
@@ -251,9 +249,7 @@ public class RecentImages extends AppCompatActivity {
 
                         try {
 
-                            String getPath = sourceLocation;
-                            String tar = whatsappTarget;
-                            saveFileTo(getPath, tar);
+                            saveFileTo(filePath, imagesFolder);
                             Toast.makeText(getApplicationContext(), "File Saved Successfully", Toast.LENGTH_SHORT).show();
 
 
@@ -290,8 +286,7 @@ public class RecentImages extends AppCompatActivity {
                 }
             } else {
                 copyFile(source, backup);
-                File dest = new File(String.valueOf(backup));
-                MediaScannerConnection.scanFile(this, new String[]{dest.toString()}, null, null);
+                MediaScannerConnection.scanFile(this, new String[]{backup.toString()}, null, null);
             }
 
 
@@ -308,7 +303,7 @@ public class RecentImages extends AppCompatActivity {
      */
     public void scanAndMarkDeleted(String file){
 
-        File f = new File(String.valueOf(file));
+        File f = new File(file);
         MediaScannerConnection.scanFile(this,
                 new String[]{f.toString()},
                 null, null);
@@ -329,7 +324,7 @@ public class RecentImages extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
                     // fileName is appended to the encoded folder path exactly as given.
                     Uri uri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADownload%2FClip%20Keeper/document/primary%3ADownload%2FClip%20Keeper%2FImages%2F"+fileName);
@@ -347,10 +342,9 @@ public class RecentImages extends AppCompatActivity {
                 } else {
 
                     //Delete
-                    String destLocation = fileName;
-                    String whatsappTarget = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Clip Keeper/Images/";
+                    String imagesFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Clip Keeper/Images/";
 
-                    File f = new File(whatsappTarget + "/" + destLocation);
+                    File f = new File(imagesFolder + "/" + fileName);
 
                     // Older versions delete only when the saved copy exists in the Images folder
                     // and filePath exists. Otherwise nothing happens and no message is shown.
@@ -451,7 +445,7 @@ public class RecentImages extends AppCompatActivity {
         }
 
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Glide.with(this).load(filePath).into(zoomImage);
         } else{
             File imgFile = new File(filePath);

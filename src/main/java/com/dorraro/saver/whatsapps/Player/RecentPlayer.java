@@ -241,17 +241,15 @@ public class RecentPlayer extends AppCompatActivity {
                             Toast.makeText(RecentPlayer.this, "Cannot Save File", Toast.LENGTH_SHORT).show();
                         }
                 } else {
-                    String path2 = path;
-                    String filename = name;
-                    String RecentDestinationPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Clip Keeper/Videos/";
+                    String videosFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Clip Keeper/Videos/";
 
                     // The duplicate check compares only the file name inside the destination
                     // folder, not the content.
-                    if(new File(RecentDestinationPath + "/" + filename).exists()) {
+                    if(new File(videosFolder + "/" + name).exists()) {
                         Toast.makeText(getApplicationContext(),"File Already Saved", Toast.LENGTH_SHORT).show();
                     } else {
                         try {
-                            saveFile(path2, RecentDestinationPath);
+                            saveFile(path, videosFolder);
                             Toast.makeText(getApplicationContext(),"File Saved Successfully", Toast.LENGTH_SHORT).show();
                         }  catch(Exception e) {
                             e.printStackTrace();
@@ -279,9 +277,8 @@ public class RecentPlayer extends AppCompatActivity {
                 }
             } else {
                 copyFile(source, dest);
-                File fileToScan = new File(String.valueOf(dest));
                 // Asks the media scanner to index the new copy so other apps can see it.
-                MediaScannerConnection.scanFile(RecentPlayer.this, new String[]{fileToScan.toString()}, null, null);
+                MediaScannerConnection.scanFile(RecentPlayer.this, new String[]{dest.toString()}, null, null);
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -295,7 +292,7 @@ public class RecentPlayer extends AppCompatActivity {
      * getString.
      */
     public void markDeleted(String path) {
-        File fileToScan = new File(String.valueOf(path));
+        File fileToScan = new File(path);
         MediaScannerConnection.scanFile(RecentPlayer.this, new String[]{fileToScan.toString()}, null, null);
 
         SharedPreferences marks = getSharedPreferences("deleteFromPlayer_SavedVideos", MODE_PRIVATE);
@@ -323,12 +320,11 @@ public class RecentPlayer extends AppCompatActivity {
                         Toast.makeText(RecentPlayer.this, "Cannot Delete File", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    String filename = name;
-                    String RecentDestinationPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Clip Keeper/Videos/";
+                    String videosFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/Clip Keeper/Videos/";
 
                     // Below R, the click acts only when a file with the same name sits in the
                     // saved videos folder; otherwise nothing happens and no message is shown.
-                    if (new File(RecentDestinationPath + "/" + filename).exists()) {
+                    if (new File(videosFolder + "/" + name).exists()) {
 
                         File f = new File(path);
 
@@ -353,7 +349,7 @@ public class RecentPlayer extends AppCompatActivity {
      * bar.
      */
     public void setupFullScreen() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             Window w = getWindow();
             WindowManager.LayoutParams attrs = w.getAttributes();
